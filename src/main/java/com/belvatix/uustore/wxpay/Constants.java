@@ -1,0 +1,15 @@
+package com.belvatix.uustore.wxpay;
+
+/**
+ * WeChat Pay identifiers; APP_ID is registered by AppRegister.
+ */
+public class Constants {
+	
+	public static final String MCH_ID = "YOUR_MCH_ID";
+
+	public static final String APP_ID = "YOUR_WX_APP_ID";
+	
+	public static final String API_KEY="abcdefghijklmnopqrstuvwxyzabcdef";
+
+	
+}

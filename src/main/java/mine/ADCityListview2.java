@@ -1,0 +1,138 @@
+package mine;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+import com.belvatix.uustore.R;
+import com.belvatix.uustore.base.BaseActivity;
+import com.belvatix.uustore.base.LocalUser;
+import com.belvatix.uustore.http.MyHttpResponseHendler;
+import com.belvatix.uustore.http.NetRestClient;
+import com.belvatix.uustore.model.mUserRooms;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import other.CommunityAdapter;
+
+/**
+ * Second step of the region picker. It lists the cities of the province whose ID arrives as the
+ * intent action, and passes the chosen city on to ADCountryListview3.
+ */
+public class ADCityListview2 extends BaseActivity{
+	private ListView listView;
+    private PullToRefreshListView refreshListView;
+    private ArrayList<mUserRooms> rooms;
+    CommunityAdapter adapter;
+    HashMap<Integer, String> map;
+    
+    String _key = "buildingid";
+    String _value;
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.refreshlistview);
+		refreshListView = (PullToRefreshListView) findViewById(R.id.RefreshListView);
+		listView = refreshListView.getRefreshableView();
+		
+		rooms = new ArrayList<mUserRooms>();
+        map = new HashMap<Integer, String>();
+        adapter = new CommunityAdapter(mContext, rooms, map);
+	    listView.setAdapter(adapter);
+	    // Parent province ID, sent to the server as the "s" query parameter.
+	    _value = getIntent().getAction();
+	    // Registered before any child screen can send "finishActivityAddress", so this screen
+	    // closes together with the rest of the picker. The registration is paired with the
+	    // unregister in onDestroy.
+	    InitFilter();
+	    listView.setOnItemClickListener(itemClickListener);
+	    getArea();
+	}
+	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Click positions from the refreshable view are one ahead of rooms, because row 0 is
+            // the pull-to-refresh header.
+            int Key = rooms.get(position - 1).getID();
+            String Name = rooms.get(position - 1).getCommunityName();
+            // map holds only the clicked ID. It is shared with the adapter, so the adapter is
+            // refreshed after each change.
+            map.clear();
+            map.put(Key, "String");
+            adapter.notifyDataSetChanged();
+            
+            // The choice travels back through statics on AddressAddActivity, which reads them when
+            // the picker's closing broadcast arrives.
+            AddressAddActivity.cName = Name;
+            AddressAddActivity.city_id = Key;
+            
+            Intent intent = new Intent(mContext, ADCountryListview3.class);
+            // The city ID rides as the intent action and is read back with getAction by the next
+            // screen.
+            intent.setAction(Key+"");
+            startActivity(intent);
+        }
+    };
+    private void getArea()
+    {
+    	String url = NetRestClient.API_MINE_COMMUMITY_GETADDRESS + "?access-token=" + LocalUser.IGCODE;
+        RequestParams params = new RequestParams();
+        params.put("s", _value);
+        NetRestClient.get(url, params, new MyHttpResponseHendler(ADCityListview2.this) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                Logg(response.toString());
+                try {
+                    // Each entry needs "City" and "ID". A bad entry stops the loop but keeps the
+                    // rows already added. Rows are appended, so a second call would list
+                    // duplicates.
+                    JSONArray dataArray = response.getJSONArray("data");
+                    JSONObject oj = null;
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        oj = dataArray.getJSONObject(i);
+                        mUserRooms mRooms = new mUserRooms();
+                        mRooms.setCommunityName(oj.getString("City"));
+                        mRooms.setID(oj.getInt("ID"));
+                        rooms.add(mRooms);
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ADCityListview2.this.finish();
+        }
+    };
+    private void InitFilter() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("finishActivityAddress");
+        registerReceiver(finishReceiver, intentFilter);
+    }
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// The receiver is registered once in onCreate, so unregistering exactly once here keeps
+    	// registration balanced.
+    	unregisterReceiver(finishReceiver);
+    }
+}
