@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK's API handle, which can't be had here (see WXAPIFactory).
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+
+	/** Registers the app id with WeChat; true when it was accepted. */
+	boolean registerApp(String appId);
+}
