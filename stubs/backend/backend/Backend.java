@@ -41,6 +41,8 @@ public class Backend {
 	/** 各区域注册路径, 每个区域一行 */
 	private void areas() {
 		Notices.register(this);
+		Account.register(this);
+		Banners.register(this);
 	}
 
 	/** 全部数据 (seed.json 的内容), 按区域分顶层键: users, communities, notices, ... */

@@ -124,6 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								data.getString("email"));
 						SharedPrefsUtil.putValue(mContext, KCode.CLIENTID,
 								data.getInt("clientid"));
+						SharedPrefsUtil.putValue(mContext, KCode.ACCOUNT, userNameStr);
 
 						Intent intent = new Intent();
 						// With at least one room the user picks a community. With none, lgcode is
