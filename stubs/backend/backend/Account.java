@@ -1,6 +1,6 @@
 // Stand-in for the app's real server, which can't be had here: accounts (log-in, register, reset)
 // and the community search. No phone or mail can be reached here: what would be sent by SMS or
-// e-mail is printed to the console and kept in sent() for a reader.
+// e-mail is printed to the console and kept for a reader (read()).
 package backend;
 
 import java.security.SecureRandom;
@@ -15,12 +15,12 @@ public final class Account {
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
-	/** 发出的短信和邮件: 手机号或邮箱 → 最后一条内容 (验证码或新密码) */
+	/** 发出的短信和邮件: 手机号或邮箱 → 最后一条未读的内容 (验证码或新密码) */
 	private static final Map<String, String> SENT = new HashMap<String, String>();
 
-	/** 本次运行中发到该手机号或邮箱的最后一条内容, 没有时 null */
-	public static synchronized String sent(String to) {
-		return SENT.get(to);
+	/** 读出 (并取走) 发到该手机号或邮箱的最后一条内容, 没有时 null */
+	public static synchronized String read(String to) {
+		return SENT.remove(to);
 	}
 
 	private static synchronized void send(String to, String text) {
