@@ -41,6 +41,7 @@ public class Backend {
 	/** 各区域注册路径, 每个区域一行 */
 	private void areas() {
 		Notices.register(this);
+		Property.register(this);
 	}
 
 	/** 全部数据 (seed.json 的内容), 按区域分顶层键: users, communities, notices, ... */
@@ -49,6 +50,9 @@ public class Backend {
 	private final HttpServer server;
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+
+	/** 用户上传的图片: 名字 → 字节, 由 GET /img/&lt;name&gt;.png 送出 */
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	private Backend(int port) throws IOException, JSONException {
 		data = loadSeed();
@@ -101,7 +105,8 @@ public class Backend {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
 			if (path.startsWith("img/") && path.endsWith(".png")) {
-				send(ex, 200, "image/png", png(path.substring(4, path.length() - 4)));
+				String name = path.substring(4, path.length() - 4);
+				send(ex, 200, "image/png", uploads.containsKey(name) ? uploads.get(name) : png(name));
 				return;
 			}
 			Route route = routes.get(path);
@@ -276,6 +281,12 @@ public class Backend {
 			}
 		}
 		return null;
+	}
+
+	/** 存一张上传的图片, 返回它的相对地址 img/&lt;name&gt;.png */
+	public String putImage(String name, byte[] bytes) {
+		uploads.put(name, bytes);
+		return "img/" + name + ".png";
 	}
 
 	/** 新行的 id: 该字段的最大值 + 1 */
