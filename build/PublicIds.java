@@ -20,7 +20,7 @@ public class PublicIds {
     static final Pattern CLASS = Pattern.compile("public static final class (\\w+) \\{");
     static final Pattern FIELD = Pattern.compile("public static final int (\\w+)=(0x[0-9a-fA-F]+);");
     static final Pattern VALUE = Pattern.compile(
-            "<(string|color|dimen|integer|bool|string-array|integer-array|array|style|attr|plurals|item)\\b([^>]*)>");
+            "<(string-array|integer-array|string|color|dimen|integer|bool|array|style|attr|plurals|item)\\b([^>]*)>");
     static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
     static final Pattern TYPE = Pattern.compile("\\btype=\"([^\"]+)\"");
 
