@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,9 +39,20 @@ public class Backend {
 		JSONObject handle(Req r) throws Exception;
 	}
 
+	/** 一个网页: 由请求算出 HTML */
+	public interface Page {
+		String html(Req r);
+	}
+
 	/** 各区域注册路径, 每个区域一行 */
 	private void areas() {
 		Notices.register(this);
+		Bills.register(this);
+		Visits.register(this);
+		Activities.register(this);
+		Votes.register(this);
+		Flea.register(this);
+		Snapshots.register(this);
 	}
 
 	/** 全部数据 (seed.json 的内容), 按区域分顶层键: users, communities, notices, ... */
@@ -49,6 +61,11 @@ public class Backend {
 	private final HttpServer server;
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+
+	private final Map<String, Page> pages = new HashMap<String, Page>();
+
+	/** 上传的图片: 路径 upload/<n>.png → 内容 */
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	private Backend(int port) throws IOException, JSONException {
 		data = loadSeed();
@@ -85,6 +102,21 @@ public class Backend {
 		routes.put(path, route);
 	}
 
+	/** 注册一个网页 (不带开头的 "/", 如 "voteList.php"), 回复 text/html */
+	public void page(String path, Page page) {
+		pages.put(path, page);
+	}
+
+	/** 存下一张上传的图片 (Base64), 返回它的相对地址 upload/&lt;n&gt;.png; 空 → "" */
+	public String upload(String base64) {
+		if (base64 == null || base64.isEmpty()) {
+			return "";
+		}
+		String path = "upload/" + (uploads.size() + 1) + ".png";
+		uploads.put(path, Base64.getMimeDecoder().decode(base64));
+		return path;
+	}
+
 	private static JSONObject loadSeed() throws IOException, JSONException {
 		InputStream in = Backend.class.getResourceAsStream("/seed.json");
 		if (in == null) {
@@ -102,6 +134,15 @@ public class Backend {
 			String path = ex.getRequestURI().getPath().substring(1);
 			if (path.startsWith("img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(path.substring(4, path.length() - 4)));
+				return;
+			}
+			if (uploads.containsKey(path)) {
+				send(ex, 200, "image/png", uploads.get(path));
+				return;
+			}
+			if (pages.containsKey(path)) {
+				String html = pages.get(path).html(new Req(this, ex, ""));
+				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Route route = routes.get(path);

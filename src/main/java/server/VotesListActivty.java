@@ -43,7 +43,7 @@ public class VotesListActivty extends BaseActivity {
 	private int curPage = 1;
 	private WebView webView;
 
-	static String url = "http://wx.community.example/voteList.php?singleid=";
+	static String url = NetRestClient.HOST + "voteList.php?singleid=";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

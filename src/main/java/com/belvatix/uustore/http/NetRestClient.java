@@ -62,6 +62,8 @@ public class NetRestClient {
 
 	public static final String API_MINE_FLEA_LIST = COMMUNITY + "flea/list";
 
+	public static final String API_MINE_FLEA_ADD = COMMUNITY + "flea/add";
+
 	public static final String API_MINE_VOTES_LIST = COMMUNITY + "votes/list";
 
 	/********* 首页 ********/
@@ -99,6 +101,12 @@ public class NetRestClient {
 	public static final String API_SERVER_VISIT_ADD = COMMUNITY + "visit/add";
 
 	public static final String API_SERVER_VISIT_LIST = COMMUNITY + "visit/list";
+
+	public static final String API_SERVER_BILL_LIST = COMMUNITY + "bill/list";
+
+	public static final String API_SERVER_ACTIVITY_LIST = COMMUNITY + "activity/list";
+
+	public static final String API_SERVER_SSPHOTO_ADD = COMMUNITY + "ssphoto/add";
 
 	/********* 商城 ********/
 	public static final String API_SHOP_LOGIN = SHOP + "login";

@@ -1,0 +1,38 @@
+// Stand-in for the app's real server, which can't be had here: the room bills (物业账单).
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** 物业账单. 数据: seed.json 的 "bills", 每条带 RoomId, 用量和单价; 金额与合计由此算出. 新的在前 */
+final class Bills {
+
+	static void register(Backend b) {
+		b.on("community/bill/list", Bills::list);
+	}
+
+	/** API_SERVER_BILL_LIST: roomid, page, per-page */
+	static JSONObject list(Backend.Req r) {
+		String room = r.param("roomid", "");
+		JSONArray all = r.b.list("bills");
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject n = all.optJSONObject(i);
+			if (room.equals(n.optString("RoomId"))) {
+				double water = n.optDouble("Water") * n.optDouble("WaterPrice");
+				double power = n.optDouble("Power") * n.optDouble("PowerPrice");
+				double tenement = n.optDouble("Area") * n.optDouble("TenementPrice");
+				rows.put(Backend.obj("time", n.optString("Time"),
+						"water", n.optString("Water"), "waterprice", money(n.optDouble("WaterPrice")), "waterfee", money(water),
+						"power", n.optString("Power"), "powerprice", money(n.optDouble("PowerPrice")), "powerfee", money(power),
+						"area", n.optString("Area"), "tenementprice", money(n.optDouble("TenementPrice")), "tenementfee", money(tenement),
+						"sum", money(water + power + tenement), "ispay", n.optInt("IsPay")));
+			}
+		}
+		return Backend.communityList(r, rows);
+	}
+
+	private static String money(double v) {
+		return String.format("%.2f", v);
+	}
+}
