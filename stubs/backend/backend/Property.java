@@ -3,7 +3,6 @@
 package backend;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -83,17 +82,14 @@ final class Property {
 		} else if (text.isEmpty()) {
 			return Backend.fail(1, "内容不能为空");
 		}
-		JSONArray rows = r.b.list(key);
-		String pic = "";
-		if (!r.param("Pic", "").isEmpty()) {
-			try {
-				pic = r.b.putImage(key + (rows.length() + 1), Base64.getMimeDecoder().decode(r.param("Pic")));
-			} catch (IllegalArgumentException e) {
-				return Backend.fail(1, "图片格式错误");
-			}
+		String pic;
+		try {
+			pic = r.b.upload(r.param("Pic"));
+		} catch (IllegalArgumentException e) {
+			return Backend.fail(1, "图片格式错误");
 		}
 		String name = r.param("UserName", "");
-		rows.put(Backend.obj("roomid", room.optInt("ID"), typeKey, Integer.parseInt(type), textKey, text,
+		r.b.list(key).put(Backend.obj("roomid", room.optInt("ID"), typeKey, Integer.parseInt(type), textKey, text,
 				"State", 0, "RecordTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
 				"UserName", name, "RecordName", name, "UserMobile", r.param("UserMobile", ""), "Pic", pic,
 				"roominfo", room.optString("CommunityName") + room.optString("BuildingName")
