@@ -38,9 +38,17 @@ public class Backend {
 		JSONObject handle(Req r) throws Exception;
 	}
 
+	/** 一个网页 (如订单列表页): 由请求算出 HTML */
+	public interface Page {
+		String handle(Req r) throws Exception;
+	}
+
 	/** 各区域注册路径, 每个区域一行 */
 	private void areas() {
 		Notices.register(this);
+		Goods.register(this);
+		Cart.register(this);
+		Orders.register(this);
 	}
 
 	/** 全部数据 (seed.json 的内容), 按区域分顶层键: users, communities, notices, ... */
@@ -49,6 +57,8 @@ public class Backend {
 	private final HttpServer server;
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 
 	private Backend(int port) throws IOException, JSONException {
 		data = loadSeed();
@@ -85,6 +95,11 @@ public class Backend {
 		routes.put(path, route);
 	}
 
+	/** 注册一个网页路径, 回复 text/html */
+	public void page(String path, Page page) {
+		pages.put(path, page);
+	}
+
 	private static JSONObject loadSeed() throws IOException, JSONException {
 		InputStream in = Backend.class.getResourceAsStream("/seed.json");
 		if (in == null) {
@@ -102,6 +117,17 @@ public class Backend {
 			String path = ex.getRequestURI().getPath().substring(1);
 			if (path.startsWith("img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(path.substring(4, path.length() - 4)));
+				return;
+			}
+			if (pages.containsKey(path)) {
+				String html;
+				try {
+					html = pages.get(path).handle(new Req(this, ex, ""));
+				} catch (Exception e) {
+					e.printStackTrace();
+					html = "<html><body>server fault: " + e + "</body></html>";
+				}
+				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Route route = routes.get(path);

@@ -145,6 +145,12 @@ public class NetRestClient {
 
 	public static final String API_SHOP_VRCODE_LIST = SHOP + "vrorder/codes";
 
+	/** 提交订单 (Buy2Activity) */
+	public static final String API_SHOP_BUY2 = SHOP + "buy/step2";
+
+	/** 商品描述页 (GoodsWebActivity), goods_id */
+	public static final String API_SHOP_GOODSBODY = SHOP + "goods/body";
+
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
 	public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
