@@ -124,7 +124,7 @@ public class VirtualIndentActivity extends BaseActivity {
 			String url = NetRestClient.API_SHOP_VR_BUY3;
 			RequestParams params = new RequestParams();
 			params.put("goods_id", goodsId);
-			params.put("quantity ", goodsNum);
+			params.put("quantity", goodsNum);
 			params.put("buyer_phone", phone);	
 			params.put("pd_pay", 0);				
 			MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(

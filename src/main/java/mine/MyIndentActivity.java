@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class MyIndentActivity extends BaseActivity implements View.OnClickListener{
 	private TextView title,lfet;
 	private WebView webView;
-	static String url="http://m.shop.example/tmpl/member/order_list_custom.html?key=",VirtualUrl="http://m.shop.example/tmpl/member/vr_order_list_custom.html?key=";
+	static String url=NetRestClient.HOST+"tmpl/member/order_list_custom.html?key=",VirtualUrl=NetRestClient.HOST+"tmpl/member/vr_order_list_custom.html?key=";
 	boolean isVirtual;
 	String html;
 	@Override

@@ -5,4 +5,7 @@ public interface IWXAPI {
 
 	/** Registers the app id with WeChat; true when it was accepted. */
 	boolean registerApp(String appId);
+
+	/** Sends a payment request; the stand-in answers at once: true when that prepay id is paid. */
+	boolean sendReq(PayReq req);
 }
