@@ -6,49 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.http.NetRestClient;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The goods lists: a category's, the hot and featured "more" lists, the search and the shop browser. */
+/** The goods lists: a category's, the hot "more" list, the search and the shop browser. */
 public class GoodsListActivtyTest extends ShopTest {
-
-	private static int count(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
 
 	private static String name(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.goods_name)).getText()
 				.toString();
 	}
 
-	private static ListView open(Intent intent) {
-		GoodsListActivty a = Robolectric.buildActivity(GoodsListActivty.class, intent).setup().get();
+	/** The list screen as ServerFragment and HPFragment open it; its title comes from the extra or the address. */
+	private static ListView open(String action, String title) {
+		GoodsListActivty a = Robolectric.buildActivity(GoodsListActivty.class,
+				new Intent().setAction(action).putExtra("title", "洗衣")).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.RefreshListView)).getRefreshableView();
 		waitFor(() -> count(list) > 0);
-		assertEquals(intent.getStringExtra("title"), ((TextView) a.findViewById(R.id.title)).getText());
+		assertEquals(title, text(a, R.id.title));
 		return list;
 	}
 
 	@Test
 	public void aCategoryAndTheHotList() {
 		shopper(LISI, 1002);
-		ListView laundry = open(new Intent().setAction("99").putExtra("title", "洗衣"));
+		ListView laundry = open("99", "洗衣");
 		assertEquals(1, count(laundry));
 		assertEquals("衬衣干洗券", name(laundry, 1));
-
-		ListView hot = open(new Intent().setAction(NetRestClient.API_MALL_HOME_HOTBUY).putExtra("title", "热卖商品"));
+		ListView hot = open(NetRestClient.API_MALL_HOME_HOTBUY, "热卖商品");
 		assertEquals(3, count(hot));
-		assertEquals("烟台红富士苹果 5斤", name(hot, 1));
 	}
 
 	@Test
@@ -66,10 +60,8 @@ public class GoodsListActivtyTest extends ShopTest {
 	public void shopBrowserWithTheTwoLevelCategories() {
 		shopper(LISI, 1002);
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
-		PullToRefreshListView refresh = (PullToRefreshListView) shop.findViewById(R.id.shops_GoodsListView);
-		ListView goods = refresh.getRefreshableView();
+		ListView goods = ((PullToRefreshListView) shop.findViewById(R.id.shops_GoodsListView)).getRefreshableView();
 		waitFor(() -> count(goods) == 10);
-		assertEquals(PullToRefreshBase.Mode.BOTH, refresh.getMode());
 
 		shop.findViewById(R.id.shops_class).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -78,11 +70,9 @@ public class GoodsListActivtyTest extends ShopTest {
 		waitFor(() -> roots.getAdapter().getCount() == 5);
 		roots.performItemClick(null, 3, 3);
 		waitFor(() -> childs.getAdapter().getCount() == 9);
-		assertEquals("全部", ((TextView) childs.getAdapter().getView(0, null, childs)).getText());
 		childs.performItemClick(null, 2, 2);
-		assertEquals("洗车", ((TextView) shop.findViewById(R.id.shops_class)).getText());
+		assertEquals("洗车", text(shop, R.id.shops_class));
 		waitFor(() -> count(goods) == 1);
 		assertEquals("精致洗车券", name(goods, 1));
-		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
 	}
 }

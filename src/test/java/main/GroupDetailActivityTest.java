@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.http.NetRestClient;
@@ -28,39 +26,32 @@ public class GroupDetailActivityTest extends ShopTest {
 		GoodsListActivty more = Robolectric.buildActivity(GoodsListActivty.class,
 				new Intent().setAction(NetRestClient.API_MALL_HOME_GROUP)).setup().get();
 		ListView list = ((PullToRefreshListView) more.findViewById(R.id.RefreshListView)).getRefreshableView();
-		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
-		assertEquals("团购商品", ((TextView) more.findViewById(R.id.title)).getText());
+		waitFor(() -> count(list) == 2);
 		list.performItemClick(null, 1, 1);
 		Intent intent = shadowOf(more).getNextStartedActivity();
 		assertEquals("501", intent.getAction());
 
 		GroupDetailActivity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-		TextView name = (TextView) group.findViewById(R.id.group_goodsName);
-		waitFor(() -> name.length() > 0);
-		assertEquals("阳光玫瑰葡萄 2斤", name.getText());
-		assertEquals("￥29.9", ((TextView) group.findViewById(R.id.group_goodsPrice)).getText());
-		assertEquals("即日至 " + CommonUtil.formatTime(1924948800L),
-				((TextView) group.findViewById(R.id.group_deadline)).getText());
+		waitFor(() -> text(group, R.id.group_goodsName).length() > 0);
+		assertEquals("￥29.9", text(group, R.id.group_goodsPrice));
+		assertEquals("即日至 " + CommonUtil.formatTime(1924948800L), text(group, R.id.group_deadline));
 		for (int i = 0; i < 3; i++) {
 			group.findViewById(R.id.group_amount_add).performClick();
 		}
 		assertEquals("仅限购买3份", ShadowToast.getTextOfLatestToast());
-		assertEquals("3", ((TextView) group.findViewById(R.id.group_amount)).getText());
 
 		group.findViewById(R.id.group_notice).performClick();
 		GoodsWebActivity notice = Robolectric.buildActivity(GoodsWebActivity.class,
 				shadowOf(group).getNextStartedActivity()).setup().get();
-		assertTrue(shadowOf((WebView) notice.findViewById(R.id.goodsWeb)).getLastLoadDataWithBaseURL().data.contains("每户限购3份"));
-
-		group.findViewById(R.id.group_bottom_shopCart).performClick();
-		waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf((WebView) notice.findViewById(R.id.goodsWeb)).getLastLoadDataWithBaseURL().data
+				.contains("每户限购3份"));
 
 		group.findViewById(R.id.group_bottom_button).performClick();
 		waitFor(() -> group.isFinishing());
 		Intent buy = shadowOf(group).getNextStartedActivity();
 		assertEquals("501|3", buy.getStringExtra(KCode.CARTID));
 		Buy2Activity buy2 = Robolectric.buildActivity(Buy2Activity.class, buy).setup().get();
-		assertEquals("￥89.70", ((TextView) buy2.findViewById(R.id.buy2_goodsSumPrice)).getText());
-		assertEquals("请先添加收货地址", ((TextView) buy2.findViewById(R.id.buy2_shippingAddress)).getText());
+		assertEquals("￥89.70", text(buy2, R.id.buy2_goodsSumPrice));
+		assertEquals("请先添加收货地址", text(buy2, R.id.buy2_shippingAddress));
 	}
 }

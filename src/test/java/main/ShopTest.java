@@ -1,13 +1,16 @@
 package main;
 
+import android.app.Activity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.belvatix.uustore.AppTest;
-import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.util.KCode;
 import com.belvatix.uustore.util.SharedPrefsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +28,15 @@ public abstract class ShopTest extends AppTest {
 		living(1, 1, 1);
 	}
 
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Rows of a pull-to-refresh list (without its header). */
+	protected static int count(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
 	/** The page at the url, as a web view would load it. */
 	protected static String fetch(String url) throws IOException {
 		try (InputStream in = new URL(url).openStream()) {
@@ -32,26 +44,25 @@ public abstract class ShopTest extends AppTest {
 		}
 	}
 
-	/** A shop request of the test's own (its data), posted as the app posts it. */
-	protected static String post(String api, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(api).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+	/** The newest order of an orders page. */
+	protected static String newest(String page) {
+		int start = page.indexOf("<div class=\"order\">");
+		return page.substring(start, page.indexOf("</div>", start));
 	}
 
 	/** The first link of the page whose address contains the text. */
 	protected static String link(String page, String text) {
-		int at = page.indexOf(text);
-		int start = page.lastIndexOf("href=\"", at) + 6;
+		int start = page.lastIndexOf("href=\"", page.indexOf(text)) + 6;
 		return page.substring(start, page.indexOf('"', start));
 	}
 
-	protected static String api(String path) {
-		return NetRestClient.HOST + path;
+	/** A shop request of the test's own (its data), posted as the app posts it. */
+	protected static String post(String api, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(api).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }

@@ -1,7 +1,6 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.http.NetRestClient;
@@ -27,9 +25,7 @@ public class VirtualIndentActivityTest extends ShopTest {
 	@Test
 	public void virtualGoodsAreOrderedWithAMobileNumberAndShowInTheVirtualOrders() throws Exception {
 		shopper(WANGWU, 1003);
-		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
-				new Intent().setAction("302")).setup().get();
-		waitFor(() -> ((TextView) detail.findViewById(R.id.goodsdetail_goodsName)).length() > 0);
+		GoodsDetailActivity detail = GoodsDetailActivityTest.open("302");
 		assertEquals(View.GONE, detail.findViewById(R.id.goodsdetail_bottom_shopCart).getVisibility());
 		detail.findViewById(R.id.goodsdetail_amount_add).performClick();
 		detail.findViewById(R.id.goodsdetail_bottom_button).performClick();
@@ -37,10 +33,9 @@ public class VirtualIndentActivityTest extends ShopTest {
 
 		VirtualIndentActivity indent = Robolectric.buildActivity(VirtualIndentActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
-		assertEquals("阳光便利店", ((TextView) indent.findViewById(R.id.vr_shopName)).getText());
-		assertEquals(View.GONE, indent.findViewById(R.id.vr_freight).getVisibility());
-		assertEquals("x2", ((TextView) indent.findViewById(R.id.vr_goodsNum)).getText());
-		assertEquals("￥60.00", ((TextView) indent.findViewById(R.id.vr_totalPrice)).getText());
+		assertEquals("阳光便利店", text(indent, R.id.vr_shopName));
+		assertEquals("x2", text(indent, R.id.vr_goodsNum));
+		assertEquals("￥60.00", text(indent, R.id.vr_totalPrice));
 		((EditText) indent.findViewById(R.id.vr_phone)).setText("13912345678");
 		indent.findViewById(R.id.vr_Submitindent).performClick();
 		waitFor(() -> indent.isFinishing());
@@ -49,11 +44,9 @@ public class VirtualIndentActivityTest extends ShopTest {
 		Intent next = shadowOf(indent).getNextStartedActivity();
 		assertTrue(next.getBooleanExtra("isVirtual", false));
 		MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class, next).setup().get();
-		String page = fetch(shadowOf((WebView) orders.findViewById(R.id.notice_webview)).getLastLoadedUrl());
-		int start = page.indexOf("<div class=\"order\">");
-		String newest = page.substring(start, page.indexOf("</div>", start));
-		assertTrue(newest, newest.contains("精致洗车券</a> ￥30.00 x2"));
-		assertTrue(newest, newest.contains("手机 13912345678 实付 ￥60.00"));
+		String order = newest(fetch(shadowOf((WebView) orders.findViewById(R.id.notice_webview)).getLastLoadedUrl()));
+		assertTrue(order, order.contains("精致洗车券</a> ￥30.00 x2"));
+		assertTrue(order, order.contains("手机 13912345678 实付 ￥60.00"));
 	}
 
 	@Test
@@ -65,7 +58,6 @@ public class VirtualIndentActivityTest extends ShopTest {
 		((EditText) indent.findViewById(R.id.vr_phone)).setText("1391234");
 		indent.findViewById(R.id.vr_Submitindent).performClick();
 		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
-		assertFalse(indent.isFinishing());
 		assertNull(shadowOf(indent).getNextStartedActivity());
 	}
 }

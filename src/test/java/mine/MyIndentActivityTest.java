@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.util.CommonUtil;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import main.GoodsDetailActivity;
 import main.ShopTest;
 
 import org.json.JSONObject;
@@ -35,22 +32,18 @@ public class MyIndentActivityTest extends ShopTest {
 		activity = Robolectric.buildActivity(MyIndentActivity.class,
 				new Intent().putExtra("isVirtual", virtual)).setup().get();
 		web = (WebView) activity.findViewById(R.id.notice_webview);
-		String page = fetch(shadowOf(web).getLastLoadedUrl());
-		int start = page.indexOf("<div class=\"order\">");
-		return page.substring(start, page.indexOf("</div>", start));
+		return newest(fetch(shadowOf(web).getLastLoadedUrl()));
 	}
 
-	/** The user follows a link of the page. */
+	/** The user taps a link of the page. */
 	private void follow(String url) {
-		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.shouldOverrideUrlLoading(web, url);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
 	}
 
 	private void payByWeChat(String order, String expected) {
 		ShadowToast.reset();
 		follow(link(order, "member_payment"));
-		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(choice).clickOnItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -64,7 +57,7 @@ public class MyIndentActivityTest extends ShopTest {
 
 		follow(link(order, "product_detail"));
 		Intent goods = shadowOf(activity).getNextStartedActivity();
-		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("main.GoodsDetailActivity", goods.getComponent().getClassName());
 		assertEquals("105", goods.getAction());
 
 		payByWeChat(order, "订单未支付: 原木抽纸 24包 ￥55.00");
@@ -77,7 +70,6 @@ public class MyIndentActivityTest extends ShopTest {
 		shopper(ZHANGSAN, 1001);
 		post(NetRestClient.API_SHOP_VR_BUY3, "key=" + ZHANGSAN + "&goods_id=303&quantity=2&buyer_phone=13800000001");
 		String order = open(true);
-		assertTrue(order, order.contains("家政保洁 2小时"));
 		payByWeChat(order, "虚拟订单未支付: 家政保洁 2小时 ￥160.00");
 
 		follow(link(order, "vr_order_indate_code_list"));

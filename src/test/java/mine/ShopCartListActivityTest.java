@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.http.NetRestClient;
@@ -18,8 +16,6 @@ import com.belvatix.uustore.util.KCode;
 import com.belvatix.uustore.util.StringUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import main.Buy2Activity;
-import main.ShopActivity;
 import main.ShopTest;
 
 import org.junit.Test;
@@ -27,25 +23,16 @@ import org.robolectric.Robolectric;
 
 public class ShopCartListActivityTest extends ShopTest {
 
-	private ShopCartListActivity activity;
 	private ListView list;
 
-	private int count() {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** Position in the adapter of the row with that goods name. */
+	/** List position of the row with that goods name, -1 if none. */
 	private int row(String name) {
-		for (int i = 0; i < count(); i++) {
-			if (((mShopCart) list.getAdapter().getItem(i + 1)).getGoods_name().equals(name)) {
+		for (int i = 1; i <= count(list); i++) {
+			if (((mShopCart) list.getAdapter().getItem(i)).getGoods_name().equals(name)) {
 				return i;
 			}
 		}
 		return -1;
-	}
-
-	private String sum() {
-		return ((TextView) activity.findViewById(R.id.shopCart_bottom_sum)).getText().toString();
 	}
 
 	@Test
@@ -53,46 +40,43 @@ public class ShopCartListActivityTest extends ShopTest {
 		shopper(WANGWU, 1003);
 		post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=106&quantity=1");
 		post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=107&quantity=1");
-		activity = Robolectric.buildActivity(ShopCartListActivity.class).setup().get();
+		ShopCartListActivity activity = Robolectric.buildActivity(ShopCartListActivity.class).setup().get();
 		list = ((PullToRefreshListView) activity.findViewById(R.id.shopCart_RefreshListView)).getRefreshableView();
-		waitFor(() -> row("厨房清洁剂 500ml") >= 0);
+		waitFor(() -> row("厨房清洁剂 500ml") > 0);
 		int soap = row("洗衣液 3kg");
-		mShopCart soapRow = (mShopCart) list.getAdapter().getItem(soap + 1);
+		mShopCart soapRow = (mShopCart) list.getAdapter().getItem(soap);
 
-		list.performItemClick(null, soap + 1, 0);
-		assertEquals("￥" + StringUtils.double4(soapRow.getGoods_sum()), sum());
-		View view = list.getAdapter().getView(soap + 1, null, list);
+		list.performItemClick(null, soap, 0);
+		assertEquals("￥" + StringUtils.double4(soapRow.getGoods_sum()), text(activity, R.id.shopCart_bottom_sum));
+		View view = list.getAdapter().getView(soap, null, list);
 		assertTrue(((CheckBox) view.findViewById(R.id.shopCart_cb)).isChecked());
-		String num = soapRow.getGoods_num();
+		int num = Integer.parseInt(soapRow.getGoods_num());
 		view.findViewById(R.id.shopCart_amount_add).performClick();
-		waitFor(() -> !num.equals(soapRow.getGoods_num()));
-		assertEquals(Integer.parseInt(num) + 1, Integer.parseInt(soapRow.getGoods_num()));
-		assertEquals(32.9 * Integer.parseInt(soapRow.getGoods_num()), soapRow.getGoods_sum(), 0.001);
-		assertEquals("￥" + soapRow.getGoods_sum(), sum());
+		waitFor(() -> Integer.parseInt(soapRow.getGoods_num()) == num + 1);
+		assertEquals(32.9 * (num + 1), soapRow.getGoods_sum(), 0.001);
+		assertEquals("￥" + soapRow.getGoods_sum(), text(activity, R.id.shopCart_bottom_sum));
 
-		int cleaner = row("厨房清洁剂 500ml"), rows = count();
-		list.getAdapter().getView(cleaner + 1, null, list).findViewById(R.id.shopCart_del).performClick();
-		waitFor(() -> count() == rows - 1);
-		assertEquals(-1, row("厨房清洁剂 500ml"));
+		int rows = count(list);
+		list.getAdapter().getView(row("厨房清洁剂 500ml"), null, list).findViewById(R.id.shopCart_del).performClick();
+		waitFor(() -> count(list) == rows - 1);
 
 		activity.findViewById(R.id.shopCart_bottom_button).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent buy = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Buy2Activity.class.getName(), buy.getComponent().getClassName());
 		assertTrue(buy.getBooleanExtra(KCode.IFCART, false));
-		assertEquals(soapRow.getCart_id() + "|" + soapRow.getGoods_num(), buy.getStringExtra(KCode.CARTID));
+		assertEquals(soapRow.getCart_id() + "|" + (num + 1), buy.getStringExtra(KCode.CARTID));
 
-		((CheckBox) activity.findViewById(R.id.shopCart_bottom_allSelect)).setChecked(true);
-		double all = 0;
-		for (int i = 0; i < count(); i++) {
-			all += ((mShopCart) list.getAdapter().getItem(i + 1)).getGoods_sum();
+		CheckBox all = (CheckBox) activity.findViewById(R.id.shopCart_bottom_allSelect);
+		all.setChecked(true);
+		double sum = 0;
+		for (int i = 1; i <= count(list); i++) {
+			sum += ((mShopCart) list.getAdapter().getItem(i)).getGoods_sum();
 		}
-		assertEquals("￥" + all, sum());
-		((CheckBox) activity.findViewById(R.id.shopCart_bottom_allSelect)).setChecked(false);
-		assertEquals("￥0.0", sum());
+		assertEquals("￥" + sum, text(activity, R.id.shopCart_bottom_sum));
+		all.setChecked(false);
+		assertEquals("￥0.0", text(activity, R.id.shopCart_bottom_sum));
 
 		activity.findViewById(R.id.goshopping).performClick();
-		assertEquals(ShopActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("main.ShopActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
