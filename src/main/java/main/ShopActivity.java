@@ -48,7 +48,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 	private PullToRefreshListView refreshListView;
 	private String str_classify;
 	private ACache mCache;
-	private int currPage = 0;
+	private int currPage = 1;
 	private WindowManager.LayoutParams lp;
 	private String gc_id="0";
 	private boolean hasmore=true;

@@ -60,8 +60,12 @@ public class GoodsListActivtyTest extends ShopTest {
 	public void shopBrowserWithTheTwoLevelCategories() {
 		shopper(LISI, 1002);
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
-		ListView goods = ((PullToRefreshListView) shop.findViewById(R.id.shops_GoodsListView)).getRefreshableView();
+		PullToRefreshListView refresh = (PullToRefreshListView) shop.findViewById(R.id.shops_GoodsListView);
+		ListView goods = refresh.getRefreshableView();
 		waitFor(() -> count(goods) == 10);
+		pullUp(refresh);
+		waitFor(() -> count(goods) > 10);
+		assertEquals("五常大米 5kg", name(goods, 16));
 
 		shop.findViewById(R.id.shops_class).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.belvatix.uustore.R;
+import com.belvatix.uustore.base.LocalUser;
 import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mShopCart;
 import com.belvatix.uustore.util.KCode;
@@ -56,9 +57,11 @@ public class ShopCartListActivityTest extends ShopTest {
 		assertEquals(32.9 * (num + 1), soapRow.getGoods_sum(), 0.001);
 		assertEquals("￥" + soapRow.getGoods_sum(), text(activity, R.id.shopCart_bottom_sum));
 
-		int rows = count(list);
-		list.getAdapter().getView(row("厨房清洁剂 500ml"), null, list).findViewById(R.id.shopCart_del).performClick();
+		int rows = count(list), cleaner = row("厨房清洁剂 500ml");
+		list.performItemClick(null, cleaner, 0);
+		list.getAdapter().getView(cleaner, null, list).findViewById(R.id.shopCart_del).performClick();
 		waitFor(() -> count(list) == rows - 1);
+		assertEquals(soapRow.getGoods_sum(), LocalUser.ShopSumPrice, 0.001);
 
 		activity.findViewById(R.id.shopCart_bottom_button).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -182,6 +182,8 @@ public class ShopCartAdapter extends BaseAdapter {
 				// unchanged.
 				if ("1".equals(response.optString("datas"))) {
 					Toast.makeText(mContext, deleted, 2000).show();
+					if (isSelected.get(lists.get(pos).getCart_id()))
+						LocalUser.ShopSumPrice = LocalUser.ShopSumPrice - lists.get(pos).getGoods_sum();
 					lists.remove(pos);
 					notifyDataSetChanged();
 				}
