@@ -41,6 +41,9 @@ public class Backend {
 	/** 各区域注册路径, 每个区域一行 */
 	private void areas() {
 		Notices.register(this);
+		Rooms.register(this);
+		Addresses.register(this);
+		Updates.register(this);
 	}
 
 	/** 全部数据 (seed.json 的内容), 按区域分顶层键: users, communities, notices, ... */
@@ -102,6 +105,11 @@ public class Backend {
 			String path = ex.getRequestURI().getPath().substring(1);
 			if (path.startsWith("img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(path.substring(4, path.length() - 4)));
+				return;
+			}
+			byte[] apk = path.startsWith("apk/") ? Updates.apk(this, path.substring(4)) : null;
+			if (apk != null) {
+				send(ex, 200, "application/vnd.android.package-archive", apk);
 				return;
 			}
 			Route route = routes.get(path);

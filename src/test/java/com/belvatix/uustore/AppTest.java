@@ -31,11 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	/** The backend replacement that the tests started (a test may change its data). */
+	protected static Backend backend;
+
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		if (System.getProperty("uustore.server") == null) {
-			int port = Backend.start(0).port();
-			System.setProperty("uustore.server", "http://127.0.0.1:" + port + "/");
+			backend = Backend.start(0);
+			System.setProperty("uustore.server", "http://127.0.0.1:" + backend.port() + "/");
 		}
 	}
 
