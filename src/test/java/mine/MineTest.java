@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import com.belvatix.uustore.AppTest;
 import com.belvatix.uustore.R;
@@ -16,6 +17,7 @@ import com.belvatix.uustore.util.SharedPrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import wheelpicker.WheelView;
@@ -58,6 +60,11 @@ abstract class MineTest extends AppTest {
 			}
 		}
 		return -1;
+	}
+
+	/** The popup window shown last */
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** The user turns the wheel until it settles on `item` (Robolectric runs no fling animation). */

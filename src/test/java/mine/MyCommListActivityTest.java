@@ -26,7 +26,7 @@ public class MyCommListActivityTest extends MineTest {
 
 	/** Row of the room with this id, or -1 */
 	static int at(ListView list, int room) {
-		for (int i = 0; i < list.getCount(); i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((mUserRooms) list.getAdapter().getItem(i)).getID() == room) {
 				return i;
 			}
