@@ -62,6 +62,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_mine_address_add);
         // A missing extra defaults to add mode; false means editing an existing address.
         flag = getIntent().getBooleanExtra(KCode.IFADD, true);
+        area_id = -1;// 静态的, 否则留着上一次选的区, 未选地区也能提交
         InitView();
         InitTitle();
         // Registered before the picker can be opened from this screen, so its closing broadcast is
