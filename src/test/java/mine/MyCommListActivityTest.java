@@ -1,6 +1,7 @@
 package mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -61,7 +62,7 @@ public class MyCommListActivityTest extends MineTest {
 		assertEquals(5, SharedPrefsUtil.getValue(app(), KCode.ROOMID, 0));
 		assertEquals(2, SharedPrefsUtil.getValue(app(), KCode.STATE, 0));
 		assertTrue(((CheckBox) row(list, 5).findViewById(R.id.mycomm_item_check)).isChecked());
-		assertTrue(!((CheckBox) row(list, 4).findViewById(R.id.mycomm_item_check)).isChecked());
+		assertFalse(((CheckBox) row(list, 4).findViewById(R.id.mycomm_item_check)).isChecked());
 
 		row(list, 6).findViewById(R.id.mycomm_item_delete).performClick();
 		waitFor(() -> at(list, 6) < 0);
