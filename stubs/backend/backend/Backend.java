@@ -54,6 +54,9 @@ public class Backend {
 		Flea.register(this);
 		Snapshots.register(this);
 		Property.register(this);
+		Rooms.register(this);
+		Addresses.register(this);
+		Updates.register(this);
 	}
 
 	/** 全部数据 (seed.json 的内容), 按区域分顶层键: users, communities, notices, ... */
@@ -144,6 +147,11 @@ public class Backend {
 			if (pages.containsKey(path)) {
 				String html = pages.get(path).html(new Req(this, ex, ""));
 				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			byte[] apk = path.startsWith("apk/") ? Updates.apk(this, path.substring(4)) : null;
+			if (apk != null) {
+				send(ex, 200, "application/vnd.android.package-archive", apk);
 				return;
 			}
 			Route route = routes.get(path);
