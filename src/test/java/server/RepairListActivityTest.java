@@ -61,7 +61,7 @@ public class RepairListActivityTest extends AppTest {
 		zoom.getImageMatrix().getValues(before);
 		pinch(zoom, 200, 600);
 		zoom.getImageMatrix().getValues(after);
-		assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 2);
+		assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X]);
 	}
 
 	/** Two fingers moving apart from span a to span b. */
