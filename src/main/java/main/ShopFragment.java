@@ -64,7 +64,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	private PopupWindow mPopWin;
 
 	/*****************商品列表*****************/
-	private int currPage = 0;// 页码
+	private int currPage = 1;// 页码
 	private ArrayList<mGoodsList> glists;// 商品数据
 	private GoodsListAdapter goodsAdapter;
 
