@@ -52,7 +52,7 @@ public class RepairListActivityTest extends AppTest {
 		PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		GestureImageView zoom = (GestureImageView) popup.getContentView().findViewById(R.id.zoomImage);
-		waitFor(() -> zoom.getDrawable() != null);
+		waitFor(() -> zoom.getDrawable() != null && zoom.getDrawable().getIntrinsicWidth() > 0);
 		// Robolectric doesn't lay out a popup's content: do it as its window would
 		View content = popup.getContentView();
 		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
@@ -61,7 +61,7 @@ public class RepairListActivityTest extends AppTest {
 		zoom.getImageMatrix().getValues(before);
 		pinch(zoom, 200, 600);
 		zoom.getImageMatrix().getValues(after);
-		assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X]);
+		assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 2);
 	}
 
 	/** Two fingers moving apart from span a to span b. */

@@ -1,9 +1,18 @@
 package com.belvatix.uustore.http;
 
+import android.content.Context;
+
 import com.belvatix.uustore.base.LocalUser;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 网络请求. The url-first calls go to the community API, the handler-first calls to the shop
@@ -159,7 +168,19 @@ public class NetRestClient {
 	/** 商品描述页 (GoodsWebActivity), goods_id */
 	public static final String API_SHOP_GOODSBODY = SHOP + "goods/body";
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * Requests run at the same time (a screen sends several), so each gets a context of its own:
+	 * in one shared context a request can find another's connection and lose its own.
+	 */
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+					contentType, responseHandler, context);
+		}
+	};
 
 	public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		client.get(url, params, responseHandler);
