@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import mine.AddressListActivity;
@@ -110,9 +111,9 @@ public class BottomActivityTest extends AppTest {
 		main.up_pop.getContentView().findViewById(R.id.up_wait).performClick();
 		assertFalse(main.up_pop.isShowing());
 
+		int replies = ShadowLog.getLogsForTag("Update").size();
 		open("zhangsan");
-		ListView hot = (ListView) main.findViewById(R.id.main_rm_listview);
-		waitFor(() -> hot.getAdapter().getCount() > 0);
+		waitFor(() -> ShadowLog.getLogsForTag("Update").size() > replies);
 		assertNull(main.up_pop);
 	}
 
