@@ -1,5 +1,6 @@
 // Stand-in for the app's real server, which can't be had here: checkout, orders, virtual orders and
-// the order-list web pages.
+// the order-list web pages. Its web payment page (member_payment.html) is a stand-in for the shop's
+// web payment, a billing service that is not rebuilt: it shows what is due and pays nothing.
 package backend;
 
 import java.math.BigDecimal;
@@ -29,6 +30,7 @@ final class Orders {
 		b.on("shop/vrorder/codes", Orders::codes);
 		b.page("tmpl/member/order_list_custom.html", Orders::orderPage);
 		b.page("tmpl/member/vr_order_list_custom.html", Orders::vrOrderPage);
+		b.page("tmpl/member/member_payment.html", Orders::paymentPage);
 	}
 
 	/** 要买的一行: 商品, 数量, 来自购物车时的那一行 */
@@ -308,7 +310,38 @@ final class Orders {
 
 	private static String payLink(Backend.Req r, JSONObject o) {
 		return o.optInt("order_state") != 10 ? ""
-				: " <a href=\"" + r.base() + "tmpl/member/member_payment.html?pay_sn=" + o.optString("pay_sn") + "\">去付款</a>";
+				: " <a href=\"" + r.base() + "tmpl/member/member_payment.html?key=" + r.param("key", "") + "&pay_sn="
+						+ o.optString("pay_sn") + "\">去付款</a>";
+	}
+
+	/** 网页支付 (stand-in): key, pay_sn; 列出该支付单号下各订单的商品和应付金额, 不付款, 订单仍是待付款 */
+	static String paymentPage(Backend.Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return page("订单支付", new StringBuilder("<p>请先登录</p>"));
+		}
+		String paySn = r.param("pay_sn", "");
+		StringBuilder body = new StringBuilder();
+		for (JSONArray orders : new JSONArray[] { r.b.list("orders"), r.b.list("vr_orders") }) {
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.optJSONObject(i);
+				if (!o.optString("pay_sn").equals(paySn) || !o.optString("userid").equals(user.optString("userid"))) {
+					continue;
+				}
+				body.append("<div class=\"order\"><p>订单号 ").append(o.optString("order_sn")).append(" ").append(state(o)).append("</p>");
+				JSONArray goods = o.has("goods") ? o.optJSONArray("goods") : new JSONArray().put(o);
+				for (int j = 0; j < goods.length(); j++) {
+					JSONObject g = goods.optJSONObject(j);
+					body.append("<p>").append(esc(g.optString("goods_name"))).append(" ￥").append(g.optString("goods_price"))
+							.append(" x").append(g.optString("goods_num")).append("</p>");
+				}
+				body.append("<p>应付 ￥").append(o.optString("order_amount")).append("</p></div>");
+			}
+		}
+		if (body.length() == 0) {
+			return page("订单支付", new StringBuilder("<p>没有这个支付单</p>"));
+		}
+		return page("订单支付", body.append("<p>网页支付在此不可用, 订单未支付</p>"));
 	}
 
 	/** 实物订单列表: key; 新的在前 */

@@ -48,7 +48,7 @@ public class MyIndentActivityTest extends ShopTest {
 	}
 
 	@Test
-	public void ordersLinkTheGoodsAndWeChatPayTellsTheyAreUnpaid() throws Exception {
+	public void ordersLinkTheGoodsAndBothPaymentsTellTheyAreUnpaid() throws Exception {
 		shopper(ZHANGSAN, 1001);
 		String paySn = new JSONObject(post(NetRestClient.API_SHOP_BUY2, "key=" + ZHANGSAN
 				+ "&cart_id=105|1&address_id=1")).getJSONObject("datas").getString("pay_sn");
@@ -59,6 +59,11 @@ public class MyIndentActivityTest extends ShopTest {
 		Intent goods = shadowOf(activity).getNextStartedActivity();
 		assertEquals("main.GoodsDetailActivity", goods.getComponent().getClassName());
 		assertEquals("105", goods.getAction());
+
+		follow(link(order, "member_payment"));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		String payment = fetch(shadowOf(web).getLastLoadedUrl());
+		assertTrue(payment, payment.contains("原木抽纸 24包") && payment.contains("应付 ￥55.00") && payment.contains("未支付"));
 
 		payByWeChat(order, "订单未支付: 原木抽纸 24包 ￥55.00");
 		WXAPIFactory.pay(paySn);
