@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import main.ShopTest;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -39,8 +40,17 @@ public class ShopCartListActivityTest extends ShopTest {
 	@Test
 	public void selectChangeDeleteAndCheckOut() throws Exception {
 		shopper(WANGWU, 1003);
+		JSONArray carts = backend.list("carts"); // other tests' lines out: the sums below are of this test's lines
+		for (int i = carts.length() - 1; i >= 0; i--) {
+			if (carts.getJSONObject(i).optString("userid").equals("1003")) {
+				carts.remove(i);
+			}
+		}
 		post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=106&quantity=1");
 		post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=107&quantity=1");
+		for (String goods : new String[] { "101", "201", "102" }) {
+			post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=" + goods + "&quantity=1");
+		}
 		ShopCartListActivity activity = Robolectric.buildActivity(ShopCartListActivity.class).setup().get();
 		list = ((PullToRefreshListView) activity.findViewById(R.id.shopCart_RefreshListView)).getRefreshableView();
 		waitFor(() -> row("厨房清洁剂 500ml") > 0);
@@ -55,7 +65,7 @@ public class ShopCartListActivityTest extends ShopTest {
 		view.findViewById(R.id.shopCart_amount_add).performClick();
 		waitFor(() -> Integer.parseInt(soapRow.getGoods_num()) == num + 1);
 		assertEquals(32.9 * (num + 1), soapRow.getGoods_sum(), 0.001);
-		assertEquals("￥" + soapRow.getGoods_sum(), text(activity, R.id.shopCart_bottom_sum));
+		assertEquals("￥" + StringUtils.double4(soapRow.getGoods_sum()), text(activity, R.id.shopCart_bottom_sum));
 
 		int rows = count(list), cleaner = row("厨房清洁剂 500ml");
 		list.performItemClick(null, cleaner, 0);
@@ -69,15 +79,13 @@ public class ShopCartListActivityTest extends ShopTest {
 		assertTrue(buy.getBooleanExtra(KCode.IFCART, false));
 		assertEquals(soapRow.getCart_id() + "|" + (num + 1), buy.getStringExtra(KCode.CARTID));
 
+		list.getAdapter().getView(row("洗衣液 3kg"), null, list).findViewById(R.id.shopCart_del).performClick();
+		waitFor(() -> count(list) == rows - 2);
 		CheckBox all = (CheckBox) activity.findViewById(R.id.shopCart_bottom_allSelect);
 		all.setChecked(true);
-		double sum = 0;
-		for (int i = 1; i <= count(list); i++) {
-			sum += ((mShopCart) list.getAdapter().getItem(i)).getGoods_sum();
-		}
-		assertEquals("￥" + sum, text(activity, R.id.shopCart_bottom_sum));
+		assertEquals("￥89.70", text(activity, R.id.shopCart_bottom_sum)); // 39.90 + 29.90 + 19.90, not exact as doubles
 		all.setChecked(false);
-		assertEquals("￥0.0", text(activity, R.id.shopCart_bottom_sum));
+		assertEquals("￥0.00", text(activity, R.id.shopCart_bottom_sum));
 
 		activity.findViewById(R.id.goshopping).performClick();
 		assertEquals("main.ShopActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

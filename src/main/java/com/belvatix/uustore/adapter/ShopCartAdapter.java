@@ -22,6 +22,7 @@ import com.belvatix.uustore.base.LocalUser;
 import com.belvatix.uustore.http.MyHttpResponseHendler;
 import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mShopCart;
+import com.belvatix.uustore.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,7 +239,7 @@ public class ShopCartAdapter extends BaseAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-		ShopCartListActivity.tv_sumPrice.setText("￥"+LocalUser.ShopSumPrice);
+		ShopCartListActivity.tv_sumPrice.setText("￥"+StringUtils.double4(LocalUser.ShopSumPrice));
 	}
 
 }
