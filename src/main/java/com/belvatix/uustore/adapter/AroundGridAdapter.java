@@ -16,8 +16,8 @@ public class AroundGridAdapter extends BaseAdapter {
      * Labels and icons pair up by index: getCount uses items.length and getView indexes image, so
      * both arrays need the same length.
      */
-    static String[] items = new String[]{"通知公告", "投诉建议", "报修管理", "物业账单", "联系物业", "访客通行","小区活动"};
-    static int[] image = new int[]{R.drawable.main_notice, R.drawable.main_complaint,
+    String[] items = new String[]{"通知公告", "投诉建议", "报修管理", "物业账单", "联系物业", "访客通行","小区活动"};
+    int[] image = new int[]{R.drawable.main_notice, R.drawable.main_complaint,
             R.drawable.main_repair, R.drawable.main_bill, R.drawable.main_telephone,
             R.drawable.main_visitor,R.drawable.main_activities};
 
@@ -26,8 +26,7 @@ public class AroundGridAdapter extends BaseAdapter {
 
     public AroundGridAdapter(Context mContext, String[] items, int[] images){
         this.mContext=mContext;
-        // These arrays are static, so this assignment changes them for every instance, not only
-        // this one.
+        // Each instance keeps its own arrays, so two grids don't overwrite each other's.
         this.items=items;
         this.image=images;
         mInflater=LayoutInflater.from(mContext);
