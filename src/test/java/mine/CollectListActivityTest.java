@@ -31,6 +31,7 @@ public class CollectListActivityTest extends ShopTest {
 	@Test
 	public void favouritesGoToTheCartAndAreRemoved() throws Exception {
 		shopper(WANGWU, 1003);
+		post(NetRestClient.API_SHOP_COLLECT_ADD, "key=" + WANGWU + "&goods_id=104");
 		post(NetRestClient.API_SHOP_COLLECT_ADD, "key=" + WANGWU + "&goods_id=103");
 		post(NetRestClient.API_SHOP_COLLECT_ADD, "key=" + WANGWU + "&goods_id=502");
 		ListView list = open();
@@ -44,10 +45,14 @@ public class CollectListActivityTest extends ShopTest {
 		assertEquals("402", shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity().getAction());
 
 		int rows = count(list);
-		newest.findViewById(R.id.collect_del).performClick();
-		waitFor(() -> count(list) == rows - 1);
+		View broccoli = list.getAdapter().getView(2, null, list);
+		assertEquals("新鲜西兰花 500g", name(broccoli));
+		newest.findViewById(R.id.collect_del).performClick(); // both taps before the first reply
+		broccoli.findViewById(R.id.collect_del).performClick();
+		waitFor(() -> count(list) == rows - 2);
+		assertEquals("有机小番茄 1kg", name(list.getAdapter().getView(1, null, list)));
 		ListView again = open();
-		waitFor(() -> count(again) == rows - 1);
-		assertEquals("新鲜西兰花 500g", name(again.getAdapter().getView(1, null, again)));
+		waitFor(() -> count(again) == rows - 2);
+		assertEquals("有机小番茄 1kg", name(again.getAdapter().getView(1, null, again)));
 	}
 }

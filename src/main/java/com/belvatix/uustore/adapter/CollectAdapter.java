@@ -131,6 +131,7 @@ public class CollectAdapter extends BaseAdapter {
         String url= NetRestClient.API_SHOP_COLLECT_DEL;
         RequestParams params=new RequestParams();
         params.put("fav_id",id);
+        final mGoodsList item=lists.get(pos);
         MyHttpResponseHendler responseHandler=new MyHttpResponseHendler(mContext){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -140,9 +141,9 @@ public class CollectAdapter extends BaseAdapter {
                 // Any other datas value leaves the list as it is and shows no message.
                 if ("1".equals(response.optString("datas"))){
                     Toast.makeText(mContext,message,2000).show();
-                    // Removes by index through the int overload, then refreshes so that the rows
-                    // shift up.
-                    lists.remove(pos);
+                    // Removes the favourite that was tapped (earlier removals may have shifted its
+                    // index), then refreshes so that the rows shift up.
+                    lists.remove(item);
                     notifyDataSetChanged();
                 }
             }
