@@ -48,7 +48,7 @@ public class ShopCartListActivityTest extends ShopTest {
 		}
 		post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=106&quantity=1");
 		post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=107&quantity=1");
-		for (String goods : new String[] { "101", "201", "102" }) {
+		for (String goods : new String[] { "101", "201", "102", "103" }) {
 			post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=" + goods + "&quantity=1");
 		}
 		ShopCartListActivity activity = Robolectric.buildActivity(ShopCartListActivity.class).setup().get();
@@ -79,8 +79,13 @@ public class ShopCartListActivityTest extends ShopTest {
 		assertTrue(buy.getBooleanExtra(KCode.IFCART, false));
 		assertEquals(soapRow.getCart_id() + "|" + (num + 1), buy.getStringExtra(KCode.CARTID));
 
-		list.getAdapter().getView(row("洗衣液 3kg"), null, list).findViewById(R.id.shopCart_del).performClick();
-		waitFor(() -> count(list) == rows - 2);
+		View soapDel = list.getAdapter().getView(row("洗衣液 3kg"), null, list).findViewById(R.id.shopCart_del);
+		View broccoliDel = list.getAdapter().getView(row("新鲜西兰花 500g"), null, list).findViewById(R.id.shopCart_del);
+		soapDel.performClick(); // both taps before the first reply
+		broccoliDel.performClick();
+		waitFor(() -> count(list) == rows - 3);
+		assertEquals(-1, row("洗衣液 3kg"));
+		assertEquals(-1, row("新鲜西兰花 500g"));
 		CheckBox all = (CheckBox) activity.findViewById(R.id.shopCart_bottom_allSelect);
 		all.setChecked(true);
 		assertEquals("￥89.70", text(activity, R.id.shopCart_bottom_sum)); // 39.90 + 29.90 + 19.90, not exact as doubles

@@ -169,6 +169,7 @@ public class ShopCartAdapter extends BaseAdapter {
 
 		RequestParams params = new RequestParams();// 请求参数
 		params.put("cart_id", lists.get(pos).getCart_id());
+		final mShopCart item = lists.get(pos);
 
 		MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(
 				mContext) {
@@ -180,12 +181,12 @@ public class ShopCartAdapter extends BaseAdapter {
 				Log.d("", response.toString());
 				String deleted = "已删除";
 				// Only a datas value of "1" removes the row; any other reply leaves the list
-				// unchanged.
+				// unchanged. The row is the one tapped, wherever earlier removals have moved it.
 				if ("1".equals(response.optString("datas"))) {
 					Toast.makeText(mContext, deleted, 2000).show();
-					if (isSelected.get(lists.get(pos).getCart_id()))
-						LocalUser.ShopSumPrice = LocalUser.ShopSumPrice - lists.get(pos).getGoods_sum();
-					lists.remove(pos);
+					if (isSelected.get(item.getCart_id()))
+						LocalUser.ShopSumPrice = LocalUser.ShopSumPrice - item.getGoods_sum();
+					lists.remove(item);
 					notifyDataSetChanged();
 				}
 			}
