@@ -18,6 +18,7 @@ import com.belvatix.uustore.R;
 import com.belvatix.uustore.model.mFleaMarket;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,5 +76,21 @@ public class FleamarketsActivityTest extends AppTest {
 		assertEquals("he_lamp", text(v, R.id.fleamarket_phone));
 		assertEquals("价格: 45", text(v, R.id.fleamarket_price));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.fleamarket_img_layout).getVisibility());
+	}
+
+	@Test
+	public void aRecycledRowOfAnItemWithoutPriceShowsNone() throws Exception {
+		backend.list("flea").put(new JSONObject().put("id", 99).put("CommunityId", 2).put("title", "旧沙发")
+				.put("content", "价格面议.").put("price", "").put("name", "蒋先生").put("createtime", "2024-05-13 09:00")
+				.put("image", "").put("connecttype", "mobile").put("connectnumber", "13800000023"));
+		living(2, 1, 1);
+		FleamarketsActivity market = Robolectric.buildActivity(FleamarketsActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) market.findViewById(R.id.RefreshListView)).getRefreshableView();
+		ListAdapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor(() -> items.getCount() == 2);
+		int sofa = "旧沙发".equals(((mFleaMarket) items.getItem(0)).getTitle()) ? 0 : 1;
+		View row = items.getView(1 - sofa, null, list);
+		assertEquals("售价:40", text(row, R.id.goods_price));
+		assertEquals("", text(items.getView(sofa, row, list), R.id.goods_price));
 	}
 }

@@ -88,9 +88,9 @@ public class FleaMarketAdapter extends BaseAdapter {
         mFleaMarket goods=lists.get(position);
         vh._name.setText(goods.getTitle());
         String price=goods.getPrice();
-        // Prefixes the raw price string, for example "售价:12.50". The text is set only when
-        // CommonUtil.isEmpty rejects the price.
-        if (!CommonUtil.isEmpty(price)) vh._price.setText("售价:"+price);
+        // Prefixes the raw price string, for example "售价:12.50". An empty price clears the text,
+        // so a recycled row doesn't keep the previous item's price.
+        vh._price.setText(!CommonUtil.isEmpty(price) ? "售价:"+price : "");
 
         // The sale-count view shows the item's creation time, not a number sold.
         vh._salenum.setText(goods.getCreatetime());
