@@ -35,7 +35,9 @@ import java.util.concurrent.Executors;
  * Handler.
  */
 public class BitmapManager {
-	private static HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	/** Written by the pool's threads and read on the UI thread, so it is synchronized. */
+	private static Map<String, SoftReference<Bitmap>> cache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private static ExecutorService pool = Executors.newFixedThreadPool(5);
 	/**
 	 * Keeps the last url requested for each view. A finished download is shown only if it still
@@ -84,7 +86,7 @@ public class BitmapManager {
 				Environment.MEDIA_MOUNTED)) {
 			String filename = FileUtils.getFileName(url);
 			String filepath = Environment.getExternalStorageDirectory()
-					+ "\\icon\\" + filename;
+					+ "/icon/" + filename;
 			File file = new File(filepath);
 			if (file.exists()) {
 				// Bitmaps read from storage are not put in the memory cache, so each call reads
@@ -122,13 +124,14 @@ public class BitmapManager {
 	}
 
 	/**
-	 * Only urls ending in ".png" or ".jpg" are loaded. Others get the default bitmap and are not
-	 * recorded in imageViews. With fullshow false the view is resized to the bitmap's aspect
-	 * ratio.
+	 * Only urls ending in ".png" or ".jpg" are loaded. Others get the default bitmap, and the
+	 * view's earlier url is dropped from imageViews so that its pending download no longer
+	 * replaces it. With fullshow false the view is resized to the bitmap's aspect ratio.
 	 */
 	public void loadCutBitmap(final String url, final ImageView imageView,
 			final boolean fullshow) {
 		if (!(url.endsWith(".png") || url.endsWith(".jpg"))) {
+			imageViews.remove(imageView);
 			imageView.setImageBitmap(defaultBmp);
 			return;
 		}
@@ -145,7 +148,7 @@ public class BitmapManager {
 				Environment.MEDIA_MOUNTED)) {
 			String filename = FileUtils.getFileName(url);
 			String filepath = Environment.getExternalStorageDirectory()
-					+ "\\icon\\" + filename;
+					+ "/icon/" + filename;
 			File file = new File(filepath);
 			if (file.exists()) {
 				Bitmap bmp = ImageUtils.getBitmapByPath(filepath);
@@ -185,7 +188,7 @@ public class BitmapManager {
 											.getFileName(url);
 									String filepath = Environment
 											.getExternalStorageDirectory()
-											+ "\\icon\\" + filename;
+											+ "/icon/" + filename;
 									// Saved at quality 80, while queueJob saves at 100.
 									ImageUtils.saveImageToSD(filepath,
 											(Bitmap) msg.obj, 80);
@@ -285,7 +288,7 @@ public class BitmapManager {
 								String filename = FileUtils.getFileName(url);
 								String filepath = Environment
 										.getExternalStorageDirectory()
-										+ "\\icon\\" + filename;
+										+ "/icon/" + filename;
 								ImageUtils.saveImageToSD(filepath,
 										(Bitmap) msg.obj, 100);
 							}
@@ -308,7 +311,7 @@ public class BitmapManager {
 	}
 
 	private Bitmap downloadBitmap(String url, int width, int height) {
-		Bitmap bmp = getNetBitmap(url);
+		Bitmap bmp = getNetBitmap(url, true);
 		if (bmp == null) {
 			bmp = null;
 		} else {
@@ -322,7 +325,8 @@ public class BitmapManager {
 		return bmp;
 	}
 
-	private Bitmap getNetBitmap(String urlStr) {
+	/** Out of memory, it frees what it can and tries once more if retry is true. */
+	private Bitmap getNetBitmap(String urlStr, boolean retry) {
 		URL url;
 		HttpURLConnection conn;
 		Bitmap bitmap = null;
@@ -336,7 +340,8 @@ public class BitmapManager {
 			conn.disconnect();
 		} catch (OutOfMemoryError e) {
 			Runtime.getRuntime().gc();
-			bitmap = getNetBitmap(urlStr);
+			if (retry)
+				bitmap = getNetBitmap(urlStr, false);
 		} catch (Exception e) {
 		}
 		return bitmap;
