@@ -9,7 +9,8 @@ public class Constants {
 
 	public static final String APP_ID = "YOUR_WX_APP_ID";
 	
-	public static final String API_KEY="abcdefghijklmnopqrstuvwxyzabcdef";
+	/** The merchant's signing key is not shipped in the code: it is the setting uustore.wxpay.key, empty unless set. */
+	public static final String API_KEY=System.getProperty("uustore.wxpay.key", "");
 
 	
 }
