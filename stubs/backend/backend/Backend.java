@@ -106,9 +106,10 @@ public class Backend {
 	/**
 	 * 注册一个路径 (不带开头的 "/", 如 "community/notice/list"). GET 和 POST 都接受.
 	 * 以 "/" 结尾的路径匹配其下所有路径, 余下部分在 Req.tail (如 login/userinfo/&lt;id&gt;).
+	 * 返回被替换的接口 (没有时 null), 测试可以再放回去.
 	 */
-	public void on(String path, Route route) {
-		routes.put(path, route);
+	public Route on(String path, Route route) {
+		return routes.put(path, route);
 	}
 
 	/** 注册一个网页 (不带开头的 "/", 如 "voteList.php"), 回复 text/html */

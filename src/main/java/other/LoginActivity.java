@@ -153,6 +153,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				ShowToast("网络异常,请稍后再试.." + statusCode);
+				disMissLoadDiaLog();
 			}
 
 			@Override

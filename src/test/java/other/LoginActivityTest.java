@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Account;
+import backend.Backend;
 
 import com.belvatix.uustore.AppTest;
 import com.belvatix.uustore.R;
@@ -28,6 +29,7 @@ import main.BottomActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -132,6 +134,26 @@ public class LoginActivityTest extends AppTest {
 		assertEquals("用户名或密码不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedShopLoginClosesTheDialogWithAMessage() {
+		Backend.Route shop = backend.on("shop/login", r -> {
+			throw new IllegalStateException("shop down");
+		});
+		try {
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			type(login, R.id.login_account, "zhangsan");
+			type(login, R.id.login_word, "123456");
+			login.findViewById(R.id.login_btn).performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("网络异常,请稍后再试..500", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(login.isFinishing());
+		} finally {
+			backend.on("shop/login", shop);
+		}
 	}
 
 	@Test
