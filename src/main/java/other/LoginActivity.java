@@ -167,9 +167,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					// datas is read before the error check, so a response without it goes to the
 					// catch and neither branch runs.
 					JSONObject data = response.getJSONObject("datas");
-					// Looks for the substring "error" anywhere in the whole response text, not
-					// only in a key name.
-					if (response.toString().contains("error")) {
+					// A failed shop login carries an "error" key in datas.
+					if (data.has("error")) {
 						ShowToast(data.getString("error"));
 						disMissLoadDiaLog();
 					} else {
