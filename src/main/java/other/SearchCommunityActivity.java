@@ -118,8 +118,8 @@ public class SearchCommunityActivity extends BaseActivity {
 					// case.
 					if (!data1.equals("null")) {
 
-						// If "data" is missing, this throws. The cleared list is then never
-						// redrawn.
+						// If "data" is missing, this throws. The catch then redraws the cleared
+						// list.
 						JSONArray data = response.getJSONArray("data");
 
 						for (int i = 0; i < data.length(); i++) {
@@ -143,6 +143,7 @@ public class SearchCommunityActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 			}
 
