@@ -90,7 +90,7 @@ public class SearchCommunityActivity extends BaseActivity {
 	};
 
 	// 搜索接口
-	private void search(String s) {
+	private void search(final String s) {
 		String url = NetRestClient.API_LOGIN_SEARCH;
 		RequestParams params = new RequestParams();
 		params.put("s", s);
@@ -108,6 +108,10 @@ public class SearchCommunityActivity extends BaseActivity {
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Logg(response.toString());
+				// A reply to an older query than the text now in the box is dropped.
+				if (!s.equals(mSearch.getText().toString())) {
+					return;
+				}
 
 				try {
 					// The list is cleared before parsing, so a null "data" leaves an empty list on
