@@ -170,6 +170,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.back://返回
