@@ -167,7 +167,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 			if (refreshListView.isHeaderShown()) {
 				curPage = 1;
 				lists.clear();
-
+				adapter.notifyDataSetChanged();
 			}
 			Initdata();
 		}
@@ -210,6 +210,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 		{
 			curPage = 1;
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			Initdata();
 		}
 	}

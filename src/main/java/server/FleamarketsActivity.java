@@ -149,6 +149,7 @@ public class FleamarketsActivity extends BaseActivity implements
 			if (refreshListView.isHeaderShown()) {
 				curPage = 1;
 				lists.clear();
+				adapter.notifyDataSetChanged();
 			}
 			Initdata();
 		}

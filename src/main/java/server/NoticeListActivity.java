@@ -72,6 +72,7 @@ public class NoticeListActivity extends BaseActivity{
 			if(refreshListView.isHeaderShown()){
 				curPage = 1;
 				lists.clear();
+				adapter.notifyDataSetChanged();
 			}
 			Initdata();
 		}

@@ -84,6 +84,7 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 			if(refreshListView.isHeaderShown()){
 				curPage = 1;
 				lists.clear();
+				adapter.notifyDataSetChanged();
 			}
 			Initdata();
 		}
@@ -179,6 +180,7 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 		if (resultCode == 100) {
 			curPage = 1;
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			Initdata();
 		}
 	}

@@ -75,6 +75,7 @@ public class RepairTypeActivity extends BaseActivity {
             // Responses append to lists, so clear it first or a refresh would show every row
             // twice.
             lists.clear();
+            adapter.notifyDataSetChanged();
             getTyps(URL);
         }
     };

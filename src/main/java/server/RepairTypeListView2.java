@@ -62,6 +62,7 @@ public class RepairTypeListView2 extends BaseActivity {
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // Rows are appended on success, so the list must be emptied before refetching.
             lists.clear();
+            adapter.notifyDataSetChanged();
             getTyps();
         }
     };

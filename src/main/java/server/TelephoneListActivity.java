@@ -69,6 +69,7 @@ public class TelephoneListActivity extends BaseActivity {
 						// appended to the current ones.
 						if (refreshListView.isHeaderShown()) {
 							lists.clear();
+							adapter.notifyDataSetChanged();
 						}
 						Initdata();
 					}

@@ -1,8 +1,11 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +16,9 @@ import com.belvatix.uustore.AppTest;
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.model.mAdvicesInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +42,25 @@ public class AdvicesListActivityTest extends AppTest {
 	/** The list's own rows, without the pull-to-refresh header and footer. */
 	static BaseAdapter rows(ListView list) {
 		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Does the user's step on the list with rows and waits for the reload: whether the list's own
+	 * adapter told the ListView on the way that it had no rows. */
+	static boolean toldOfNoRows(ListView list, Runnable step) {
+		BaseAdapter rows = rows(list);
+		waitFor(() -> rows.getCount() > 0);
+		List<Integer> told = new ArrayList<>();
+		DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told.add(rows.getCount());
+			}
+		};
+		rows.registerDataSetObserver(observer);
+		step.run();
+		waitFor(() -> !told.isEmpty() && told.get(told.size() - 1) > 0);
+		rows.unregisterDataSetObserver(observer);
+		return told.contains(0);
 	}
 
 	static String text(View v, int id) {
@@ -67,5 +92,16 @@ public class AdvicesListActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, details.findViewById(R.id.rd_Finish_layout).getVisibility());
 		assertEquals(View.GONE, details.findViewById(R.id.rd_Check_layout).getVisibility());
 		assertEquals(View.VISIBLE, details.findViewById(R.id.rd_image).getVisibility());
+	}
+
+	@Test
+	public void tellsTheListWhenAPullOrAnAddedComplaintDropsItsRows() {
+		living(1, 1, 1);
+		AdvicesListActivity activity = Robolectric.buildActivity(AdvicesListActivity.class).setup().get();
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.RefreshListView);
+		assertTrue(toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
+		activity.findViewById(R.id.right_text).performClick();
+		Intent add = shadowOf(activity).getNextStartedActivity();
+		assertTrue(toldOfNoRows(refresh.getRefreshableView(), () -> shadowOf(activity).receiveResult(add, 100, null)));
 	}
 }

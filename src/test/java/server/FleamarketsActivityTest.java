@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,5 +93,13 @@ public class FleamarketsActivityTest extends AppTest {
 		View row = items.getView(1 - sofa, null, list);
 		assertEquals("售价:40", text(row, R.id.goods_price));
 		assertEquals("", text(items.getView(sofa, row, list), R.id.goods_price));
+	}
+
+	@Test
+	public void pullDownTellsTheListItsRowsWereDropped() {
+		living(1, 1, 1);
+		FleamarketsActivity market = Robolectric.buildActivity(FleamarketsActivity.class).setup().get();
+		PullToRefreshListView refresh = (PullToRefreshListView) market.findViewById(R.id.RefreshListView);
+		assertTrue(AdvicesListActivityTest.toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
 	}
 }

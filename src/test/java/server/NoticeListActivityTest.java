@@ -61,6 +61,12 @@ public class NoticeListActivityTest extends AppTest {
 	}
 
 	@Test
+	public void pullDownTellsTheListItsRowsWereDropped() {
+		open(1);
+		assertTrue(AdvicesListActivityTest.toldOfNoRows(list, () -> pullDown(refresh)));
+	}
+
+	@Test
 	public void communityWithoutNoticesShowsTheServersMessage() {
 		open(2);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

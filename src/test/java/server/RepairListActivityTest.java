@@ -117,6 +117,19 @@ public class RepairListActivityTest extends AppTest {
 	}
 
 	@Test
+	public void secondLevelOfRepairTypesTellsTheListWhenAPullDropsItsRows() {
+		living(1, 1, 1);
+		RepairTypeActivity level1 = Robolectric.buildActivity(RepairTypeActivity.class, new Intent().setAction("1")).setup().get();
+		ListView rows = ((PullToRefreshListView) level1.findViewById(R.id.RefreshListView)).getRefreshableView();
+		waitFor(() -> AdvicesListActivityTest.rows(rows).getCount() == 3);
+		rows.performItemClick(null, 1, 1);
+		RepairTypeListView2 level2 = Robolectric.buildActivity(RepairTypeListView2.class,
+				shadowOf(level1).getNextStartedActivity()).setup().get();
+		PullToRefreshListView refresh = (PullToRefreshListView) level2.findViewById(R.id.RefreshListView);
+		assertTrue(AdvicesListActivityTest.toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
+	}
+
+	@Test
 	public void personalRepairTypesHaveOneLevel() {
 		AddAdviceActivityTest.user();
 		Intent it = new Intent(app(), AddAdviceActivity.class).putExtra(KCode.TYPE_ADVICES, false);

@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,5 +30,13 @@ public class TelephoneListActivityTest extends AppTest {
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0755-26000004", call.getDataString());
+	}
+
+	@Test
+	public void pullDownTellsTheListItsRowsWereDropped() {
+		living(1, 1, 1);
+		TelephoneListActivity activity = Robolectric.buildActivity(TelephoneListActivity.class).setup().get();
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.RefreshListView);
+		assertTrue(AdvicesListActivityTest.toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
 	}
 }
