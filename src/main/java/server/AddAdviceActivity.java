@@ -44,7 +44,7 @@ public class AddAdviceActivity extends BaseActivity implements View.OnClickListe
 	private Button btn;
 	/**
 	 * These are static so the type picker can set them before it finishes. onActivityResult reads
-	 * TYPENAME and Submit posts TYPEID, so values carry over between forms.
+	 * TYPENAME and Submit posts TYPEID. onCreate empties them, so no value carries over between forms.
 	 */
 	public static int TYPEID;
 	public static String TYPENAME;
@@ -53,6 +53,8 @@ public class AddAdviceActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_server_addadvice);
+		TYPEID = 0;
+		TYPENAME = null;
 		InitView();
 		// Initdata must run before InitPhone. InitPhone reads flag to choose the "type" parameter
 		// and the response keys.
@@ -204,7 +206,7 @@ public class AddAdviceActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * Matches the result code 100 the type pickers set. onActivityResult handles request 100 for
-	 * any result code, so the label shows the last stored TYPENAME.
+	 * any result code, so the label shows the last TYPENAME stored since this form opened.
 	 */
 	public static final int TYPE_REQUEST = 100;
 

@@ -101,5 +101,13 @@ public class AddAdviceActivityTest extends AppTest {
 		form.findViewById(R.id.Addviice_add_btn).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
+
+		// a later form whose type picker is left without a choice keeps no type from the one before
+		AddAdviceActivity later = Robolectric.buildActivity(AddAdviceActivity.class).setup().get();
+		later.findViewById(R.id.Addviice_add_type).performClick();
+		shadowOf(later).receiveResult(shadowOf(later).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		((EditText) later.findViewById(R.id.Addviice_add_content)).setText("楼下噪音");
+		later.findViewById(R.id.Addviice_add_btn).performClick();
+		assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
 	}
 }
