@@ -69,10 +69,13 @@ public class ActivityAdapter extends ImageAdapter {
 		holder.tv_title.setText(notices.getTitle());
 		holder.tv_addName.setText(notices.getBeginTime());
 		// The server may send the literal text "null" as the picture. A missing or "null" picture
-		// skips the image load.
+		// skips the image load and empties the image view, which a recycled row may still fill.
 		if (notices.getPic() != null && !"null".equals(notices.getPic())) {
 			mImageLoader.displayImage(notices.getPic(), holder.image, options);
 			Log.e("PIC", notices.getPic());
+		} else {
+			mImageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 		return convertView;
 	}

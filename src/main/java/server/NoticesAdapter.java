@@ -87,7 +87,11 @@ public class NoticesAdapter extends BaseAdapter{
 		holder.tv_content.setText(noticesInfo.getSendName());
 		holder.tv_time.setText(noticesInfo.getSendTime());
 		// Only type 0 loads the remote Image URL. Types 1 to 3 set a fixed background, and other
-		// values leave the image view as it was, including on a recycled row.
+		// values leave the image view empty. A recycled row first drops its picture, its
+		// background and its pending load.
+		mImageLoader.cancelDisplayTask(holder.image);
+		holder.image.setImageDrawable(null);
+		holder.image.setBackgroundResource(0);
 		switch (noticesInfo.getNoticeType()) {
 		case 0:
 			mImageLoader.displayImage(stfficPic, holder.image, options);

@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +60,11 @@ public class NoticeListActivityTest extends AppTest {
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
 		String page = shadowOf((WebView) notice.findViewById(R.id.notice_webview)).getLastLoadData().data;
 		assertTrue(page, page.contains(title));
+
+		// a row that showed a picture (type 0) reused for a notice of type 1
+		View reused = list.getAdapter().getView(2, null, list);
+		list.getAdapter().getView(1, reused, list);
+		assertNull(((ImageView) reused.findViewById(R.id.noticeList_item_img)).getDrawable());
 	}
 
 	@Test

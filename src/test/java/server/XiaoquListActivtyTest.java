@@ -1,12 +1,14 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,5 +46,9 @@ public class XiaoquListActivtyTest extends AppTest {
 		assertEquals("0755-86001234", text(v, R.id.activty_phone));
 		String page = shadowOf((WebView) details.findViewById(R.id.activty_webview)).getLastLoadData().data;
 		assertTrue(page, page.contains("一起包粽子"));
+
+		// the row that showed a picture, reused for an activity without one
+		rows.getView(1, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.activity_item_img)).getDrawable());
 	}
 }
