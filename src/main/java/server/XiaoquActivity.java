@@ -44,7 +44,7 @@ public class XiaoquActivity extends BaseActivity  {
 		info = (mActivityInfo) getIntent().getExtras().getSerializable(
 				KCode.KEY_MACTIVITYINFO);
 		String html = "<html><body>" + info.getContent() + "</body></html>";
-		webView.loadData(html, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		webView.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.getSettings().setBuiltInZoomControls(true);

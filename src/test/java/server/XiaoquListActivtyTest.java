@@ -44,7 +44,7 @@ public class XiaoquListActivtyTest extends AppTest {
 		assertEquals("端午包粽子", text(v, R.id.activty_title));
 		assertEquals("中心广场", text(v, R.id.activty_address));
 		assertEquals("0755-86001234", text(v, R.id.activty_phone));
-		String page = shadowOf((WebView) details.findViewById(R.id.activty_webview)).getLastLoadData().data;
+		String page = shadowOf((WebView) details.findViewById(R.id.activty_webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("一起包粽子"));
 
 		// the row that showed a picture, reused for an activity without one
