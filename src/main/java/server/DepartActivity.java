@@ -87,13 +87,14 @@ public class DepartActivity extends BaseActivity {
 						itemModle.setCompanyID(getStringByJsonObject(
 								"CompanyID", itemJson));
 						// Unlike the string fields, haschilds is required. If it is missing,
-						// getInt throws and the loop stops before notifyDataSetChanged.
+						// getInt throws and the loop stops; the catch shows the items read so far.
 						itemModle.setHaschilds(itemJson.getInt("haschilds"));
 						lists.add(itemModle);
 					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		};

@@ -134,6 +134,8 @@ public class FleamarketsActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		};

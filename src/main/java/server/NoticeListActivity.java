@@ -124,6 +124,8 @@ public class NoticeListActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		};

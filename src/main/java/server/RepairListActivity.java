@@ -100,6 +100,15 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 				.put(NetRestClient.PER_PAGE, NetRestClient.PAGESIZE);
 		MyHttpResponseHendler httpHendler = new MyHttpResponseHendler(this) {
 			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				// A network error or an error status with a JSON reply ends the pull, so the list can be
+				// pulled again.
+				refreshListView.onRefreshComplete();
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -146,6 +155,8 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		};

@@ -132,6 +132,8 @@ public class RepairTypeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    refreshListView.onRefreshComplete();
                 }
             }
 

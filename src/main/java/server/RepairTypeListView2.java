@@ -114,6 +114,8 @@ public class RepairTypeListView2 extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    refreshListView.onRefreshComplete();
                 }
             }
 
