@@ -141,6 +141,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		switch (resultCode) {
 		case 100:
 			mLists.clear();
+			adapter.notifyDataSetChanged();
 			InitData();
 			break;
 		}

@@ -127,6 +127,7 @@ public class CollectListActivity extends BaseActivity {
 			if (refreshListView.isHeaderShown()) {
 				curPage = 1;
 				goodsLists.clear();
+				adapter.notifyDataSetChanged();
 			}
 			InitData();
 		}
