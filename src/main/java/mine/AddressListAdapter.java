@@ -133,8 +133,9 @@ public class AddressListAdapter extends BaseAdapter {
 	 * value leaves the list unchanged and shows no message.
 	 */
 	private void delete(final int index) {
+		final mAddressInfo info = lists.get(index);
 		RequestParams params = new RequestParams();
-		params.put("address_id", lists.get(index).getAddress_id());
+		params.put("address_id", info.getAddress_id());
 		MyHttpResponseHendler response = new MyHttpResponseHendler(mContext) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -144,9 +145,8 @@ public class AddressListAdapter extends BaseAdapter {
 				try {
 					String res = response.getString("datas");
 					if ("1".equals(res)) {
-						// index is the position captured when the row was bound, not re-resolved
-						// when the response arrives.
-						lists.remove(index);
+						// The row object taken at the tap, since an earlier reply may have moved it.
+						lists.remove(info);
 						Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT)
 								.show();
 						notifyDataSetChanged();

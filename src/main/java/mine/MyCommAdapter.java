@@ -132,8 +132,9 @@ public class MyCommAdapter extends BaseAdapter{
 
 	
 	private void delete(final int index) {
+		final mUserRooms room=rooms.get(index);
 		RequestParams params =new RequestParams();
-		params.put("roomid", rooms.get(index).getID());
+		params.put("roomid", room.getID());
 		MyHttpResponseHendler responseHandler=new MyHttpResponseHendler(mContext){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -144,7 +145,7 @@ public class MyCommAdapter extends BaseAdapter{
 					String msg=response.getString("message");
 					int status=response.getInt("status");
 					if (status==0) {
-						rooms.remove(index);
+						rooms.remove(room);
 						notifyDataSetChanged();
 					}
 					Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();

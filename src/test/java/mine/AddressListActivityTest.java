@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.model.mAddressInfo;
 
+import backend.Backend;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,11 @@ public class AddressListActivityTest extends MineTest {
 
 	private static void fill(AddressAddActivity form, int id, String text) {
 		((EditText) form.findViewById(id)).setText(text);
+	}
+
+	/** The user taps the delete icon of the row whose address is `address` */
+	private static void delete(ListView list, String address) {
+		list.getAdapter().getView(at(list, address), null, list).findViewById(R.id.address_item_delete).performClick();
 	}
 
 	@Test
@@ -97,6 +105,26 @@ public class AddressListActivityTest extends MineTest {
 		list.getAdapter().getView(added, null, list).findViewById(R.id.address_item_delete).performClick();
 		waitFor(() -> at(list, "中关村大街1号") < 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void twoQuickDeletesRemoveTheAddressesTapped() {
+		login();
+		JSONArray all = backend.list("addresses");
+		for (int id = 91; id <= 93; id++) {
+			all.put(Backend.obj("address_id", id, "userid", 1004, "true_name", "赵六", "mob_phone", "13800000004",
+					"city_id", 440100, "area_id", 440106, "area_info", "广东省 广州市 天河区", "address", "体育西路" + id + "号"));
+		}
+		AddressListActivity addresses = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+		ListView list = (ListView) addresses.findViewById(R.id.mlistview);
+		waitFor(() -> at(list, "体育西路93号") >= 0);
+		int rows = list.getAdapter().getCount();
+		delete(list, "体育西路91号"); // no reply is handled before the second tap
+		delete(list, "体育西路92号");
+		waitFor(() -> list.getAdapter().getCount() == rows - 2);
+		assertEquals(-1, at(list, "体育西路92号"));
+		delete(list, "体育西路93号");
+		waitFor(() -> at(list, "体育西路93号") < 0);
 	}
 
 	@Test

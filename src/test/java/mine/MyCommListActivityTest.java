@@ -15,6 +15,10 @@ import com.belvatix.uustore.model.mUserRooms;
 import com.belvatix.uustore.util.KCode;
 import com.belvatix.uustore.util.SharedPrefsUtil;
 
+import backend.Backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -70,5 +74,23 @@ public class MyCommListActivityTest extends MineTest {
 		ListView again = open();
 		waitFor(() -> at(again, 4) >= 0);
 		assertEquals(-1, at(again, 6));
+	}
+
+	@Test
+	public void twoQuickDeletesRemoveTheRoomsTapped() throws Exception {
+		login();
+		JSONArray mine = Backend.find(backend.list("users"), "clientid", "104").getJSONArray("rooms");
+		for (int id = 91; id <= 93; id++) {
+			mine.put(new JSONObject(mine.getJSONObject(0).toString()).put("ID", id));
+		}
+		ListView list = open();
+		waitFor(() -> at(list, 93) >= 0);
+		int rows = list.getAdapter().getCount();
+		row(list, 91).findViewById(R.id.mycomm_item_delete).performClick(); // no reply is handled before the second tap
+		row(list, 92).findViewById(R.id.mycomm_item_delete).performClick();
+		waitFor(() -> list.getAdapter().getCount() == rows - 2);
+		assertEquals(-1, at(list, 92));
+		row(list, 93).findViewById(R.id.mycomm_item_delete).performClick();
+		waitFor(() -> at(list, 93) < 0);
 	}
 }
