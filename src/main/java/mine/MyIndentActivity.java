@@ -134,7 +134,7 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
 						      goods_name = data.getString("goods_name");
 						}
 					}
-				    int_price+=(int) order_amount;
+				    int_price+=(int) Math.round(order_amount);
 					Logg("int_price :"+int_price);
 					WxPayMentUtil payMentUtil=new WxPayMentUtil(mContext, goods_name, ""+int_price, paysn);
 				    payMentUtil.Pay(isVirtual);

@@ -71,6 +71,13 @@ public class MyIndentActivityTest extends ShopTest {
 	}
 
 	@Test
+	public void weChatIsAskedForTheWholeAmount() throws Exception {
+		shopper(ZHANGSAN, 1001);
+		post(NetRestClient.API_SHOP_BUY2, "key=" + ZHANGSAN + "&cart_id=103|1,104|1&address_id=1");
+		payByWeChat(open(false), "订单未支付: 新鲜西兰花 500g ￥32.30"); // 32.3 * 100 is 3229.999… as a double
+	}
+
+	@Test
 	public void virtualOrdersShowTheirCodesWithExpiry() throws Exception {
 		shopper(ZHANGSAN, 1001);
 		post(NetRestClient.API_SHOP_VR_BUY3, "key=" + ZHANGSAN + "&goods_id=303&quantity=2&buyer_phone=13800000001");
