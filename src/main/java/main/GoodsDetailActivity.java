@@ -249,9 +249,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				super.onSuccess(statusCode, headers, response);
 				Logg(response.toString());
 				disMissLoadDiaLog();
-				// Any response whose text contains "error" anywhere is treated as a failure, and
-				// the message is read from datas.error.
-				if (response.toString().contains("error")) {
+				// A reply with a datas.error field is a failure, and that field is its message.
+				if (response.optJSONObject("datas") != null && response.optJSONObject("datas").has("error")) {
 					try {
 						JSONObject jo = response.getJSONObject("datas");
 						String msg = jo.getString("error");
@@ -289,7 +288,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Logg("VirtualBuy():" + response.toString());
-				if (response.toString().contains("error")) {
+				if (response.optJSONObject("datas") != null && response.optJSONObject("datas").has("error")) {
 					try {
 						JSONObject jo = response.getJSONObject("datas");
 						String msg = jo.getString("error");
@@ -300,6 +299,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						disMissLoadDiaLog();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						disMissLoadDiaLog();
 					}
 				} else {
 					VirtualBuy2();
@@ -321,7 +321,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				super.onSuccess(statusCode, headers, response);
 				Logg("Buy2==>" + response.toString());
 				disMissLoadDiaLog();
-				if (response.toString().contains("error")) {
+				if (response.optJSONObject("datas") != null && response.optJSONObject("datas").has("error")) {
 					try {
 						JSONObject jo = response.getJSONObject("datas");
 						String msg = jo.getString("error");

@@ -261,9 +261,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Logg(response.toString());
-				// Any response whose text contains "error" anywhere is treated as a failure, and
-				// the message is read from datas.error.
-				if (response.toString().contains("error")) {
+				// A reply with a datas.error field is a failure, and that field is its message.
+				if (response.optJSONObject("datas") != null && response.optJSONObject("datas").has("error")) {
 					try {
 						String msg = response.getJSONObject("datas").getString("error");
 						ShowToast(msg);
@@ -297,7 +296,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Logg("VirtualBuy():" + response.toString());
-				if (response.toString().contains("error")) {
+				if (response.optJSONObject("datas") != null && response.optJSONObject("datas").has("error")) {
 					try {
 						String msg = response.getJSONObject("datas").getString("error");
 						ShowToast(msg);
@@ -325,7 +324,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Logg("Buy2==>" + response.toString());
-				if (response.toString().contains("error")) {
+				if (response.optJSONObject("datas") != null && response.optJSONObject("datas").has("error")) {
 					try {
 						String msg = response.getJSONObject("datas").getString("error");
 						ShowToast(msg);

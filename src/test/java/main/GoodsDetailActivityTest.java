@@ -14,7 +14,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvatix.uustore.R;
+import com.belvatix.uustore.util.KCode;
 
+import backend.Backend;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -64,5 +68,23 @@ public class GoodsDetailActivityTest extends ShopTest {
 		assertEquals("海南香蕉 3斤", ((TextView) item.findViewById(R.id.goods_commend_goodsName)).getText());
 		commend.performItemClick(item, 0, 0);
 		assertEquals("102", shadowOf(detail).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void buyingGoodsWhoseNameHoldsTheWordErrorOpensTheOrder() throws Exception {
+		shopper(LISI, 1002);
+		JSONObject goods = Backend.find(backend.list("goods"), "goods_id", "102");
+		String name = goods.getString("goods_name");
+		goods.put("goods_name", "程序员T恤 error 404");
+		try {
+			GoodsDetailActivity detail = open("102");
+			detail.findViewById(R.id.goodsdetail_bottom_button).performClick();
+			waitFor(() -> detail.isFinishing());
+			Intent buy = shadowOf(detail).getNextStartedActivity();
+			assertEquals(Buy2Activity.class.getName(), buy.getComponent().getClassName());
+			assertEquals("102|1", buy.getStringExtra(KCode.CARTID));
+		} finally {
+			goods.put("goods_name", name);
+		}
 	}
 }
