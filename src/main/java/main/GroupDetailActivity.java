@@ -30,6 +30,7 @@ import com.belvatix.uustore.model.mGoodsList;
 import com.belvatix.uustore.util.ApiUtil;
 import com.belvatix.uustore.util.CommonUtil;
 import com.belvatix.uustore.util.KCode;
+import com.belvatix.uustore.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +90,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 					JSONObject data=response.getJSONArray("data").getJSONObject(0);
 					tv_deadline.setText("即日至 "+CommonUtil.formatTime(data.getLong("end_time")));
 					// The goods detail request waits for this response because it needs the
-					// goods_id that the group-buy record returns.
-					Initdata(data.getString("goods_id"));
+					// goods_id that the group-buy record returns; from here on goodsId is that goods id,
+					// which buying, favourites, the cart and the description use.
+					goodsId=data.getString("goods_id");
+					Initdata(goodsId);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -142,9 +145,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 						btn_shopCart.setVisibility(View.GONE);
 						img_Virtual.setVisibility(View.VISIBLE);
 						goodsMax=goodsInfo.getInt("virtual_limit");
+					}else{
+						// Goods that are not virtual are capped by the general upper limit.
+						goodsMax=goodsInfo.getInt("upper_limit");
 					}
-					// This assignment runs for every goods item, including virtual ones.
-					goodsMax=goodsInfo.getInt("upper_limit");
 					boolean isCollect=goodsInfo.getBoolean("is_favorite");
 					btn_collect.setChecked(isCollect);
 					if(goodsInfo.has("mobile_body")){
@@ -242,9 +246,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			Intent  intent=new Intent(mContext, GroupDetailActivity.class);
-			// The recommended goods_id is passed as the intent action, which onCreate reads back
-			// as goodsId.
+			Intent  intent=new Intent(mContext, GoodsDetailActivity.class);
+			// Recommendations are plain goods, not group buys: their goods_id is passed as the
+			// intent action to the goods detail screen.
 			intent.setAction(commendLists.get(arg2).getGoods_id());
 			startActivity(intent);
 		}
@@ -344,8 +348,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	private void amout(){
 		tv_amount.setText(amount+"");
-		// The total is the float product of quantity and unit price, e.g. 3 * 9.9.
-		tv_sumPrice .setText("￥"+amount*goodPrice);
+		// The total is quantity times unit price in two decimals, e.g. 3 * 9.9 gives 29.70.
+		tv_sumPrice .setText("￥"+StringUtils.float4(amount*goodPrice));
 	}
 	@Override
 	public void onClick(View v) {
