@@ -250,10 +250,10 @@ public class HPFragment extends Fragment implements View.OnClickListener {
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Log.d(url, response.toString());
-				// The raw response is cached even when the status check fails, and the status is
-				// checked again whenever the cached copy is read.
-				mCache.put(key, response);
+				// Only a response that passes the status check is cached, so a failed one is
+				// requested again next time instead of being read back from the cache.
 				if (CommonUtil.status(response)) {
+					mCache.put(key, response);
 					UpData(url, response);
 				}
 			}

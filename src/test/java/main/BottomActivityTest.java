@@ -26,6 +26,7 @@ import com.belvatix.uustore.util.KCode;
 import com.belvatix.uustore.util.SharedPrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -148,6 +149,21 @@ public class BottomActivityTest extends AppTest {
 		assertOpens(GoodsListActivty.class, NetRestClient.API_MALL_HOME_GROUP, click(R.id.main_groupBuy_more));
 		assertOpens(GoodsListActivty.class, NetRestClient.API_MALL_HOME_HOTBUY, click(R.id.main_rm_more));
 		assertOpens(GoodsListActivty.class, NetRestClient.API_MALL_HOME_SPECIAL, click(R.id.main_jx_more));
+	}
+
+	@Test
+	public void aGroupBuySectionThatFailedOnceLoadsOnTheNextVisit() throws Exception {
+		JSONArray groups = backend.list("groupbuys");
+		backend.data.put("groupbuys", new JSONArray()); // none yet: the section's reply fails ("暂无团购")
+		try {
+			open("zhangsan");
+			waitFor(() -> ShadowLog.getLogsForTag(NetRestClient.API_MALL_HOME_GROUP).size() > 0);
+		} finally {
+			backend.data.put("groupbuys", groups);
+		}
+		open("zhangsan");
+		GridView list = (GridView) main.findViewById(R.id.main_group_listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 	}
 
 	@Test
