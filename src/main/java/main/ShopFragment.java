@@ -152,6 +152,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 			// bottom keeps currPage, which already points past the last loaded page.
 			if (refreshListView.isHeaderShown()) {
 				glists.clear();
+				goodsAdapter.notifyDataSetChanged();
 				currPage = 1;
 			}
 			getGoods();
@@ -409,6 +410,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 				// an empty list before the popup closes.
 				gc_id = childs.get(position).getGc_id();
 				glists.clear();
+				goodsAdapter.notifyDataSetChanged();
 				currPage = 1;
 				adapterChild.setSelectedPosition(position);
 				getGoods();
