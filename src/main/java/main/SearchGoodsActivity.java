@@ -49,8 +49,8 @@ public class SearchGoodsActivity extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// The list is emptied before each request, so results for the new text don't add to
-			// those of the old text. Every edit sends a request with the whole current text.
+			// The list is emptied before each request, and a reply fills it only for the text now
+			// in the box. Every edit sends a request with the whole current text.
 			glists.clear();
 			search(s.toString());
 
@@ -86,7 +86,7 @@ public class SearchGoodsActivity extends BaseActivity {
 
 	};
 
-	private void search(String s) {
+	private void search(final String s) {
 		String url = NetRestClient.API_SHOP_GOODSLIST;
 		RequestParams params = new RequestParams();
 		params.put("keyword", s);
@@ -100,6 +100,12 @@ public class SearchGoodsActivity extends BaseActivity {
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				Log.d("商品数据>>", response.toString());
+				// Replies for text the user has since changed are dropped; the list is emptied
+				// again so a repeated reply for the same text doesn't add its rows twice.
+				if (!s.equals(mSearch.getText().toString())) {
+					return;
+				}
+				glists.clear();
 				try {
 					// Any code other than 200 leaves the list as it was cleared. A missing field
 					// throws, which stops the loop and skips notifyDataSetChanged.

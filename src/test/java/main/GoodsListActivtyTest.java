@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The goods lists: a category's, the hot "more" list, the search and the shop browser. */
 public class GoodsListActivtyTest extends ShopTest {
@@ -50,8 +51,11 @@ public class GoodsListActivtyTest extends ShopTest {
 		shopper(LISI, 1002);
 		SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
 		ListView list = (ListView) search.findViewById(R.id.search_listview);
-		((EditText) search.findViewById(R.id.search_view)).setText("大米");
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		EditText text = (EditText) search.findViewById(R.id.search_view);
+		text.setText("大"); // typed quickly: both requests are out before either reply is handled
+		text.setText("大米");
+		waitFor(() -> ShadowLog.getLogsForTag("商品数据>>").size() == 2);
+		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals("403", shadowOf(search).getNextStartedActivity().getAction());
 	}
