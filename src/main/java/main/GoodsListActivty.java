@@ -148,6 +148,7 @@ public class GoodsListActivty extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		};
@@ -262,6 +263,7 @@ public class GoodsListActivty extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		};
