@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.Adapter;
@@ -26,9 +25,6 @@ import com.belvatix.uustore.model.mGoodsList;
 import com.belvatix.uustore.util.KCode;
 import com.belvatix.uustore.util.SharedPrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -217,16 +213,7 @@ public class BottomActivityTest extends AppTest {
 		assertEquals(GoodsDetailActivity.class.getName(), started().getComponent().getClassName());
 		assertEquals(SearchGoodsActivity.class.getName(), click(R.id.shop_right).getComponent().getClassName());
 
-		List<Integer> seen = new ArrayList<Integer>();
-		shown.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				seen.add(shown.getCount());
-			}
-		});
-		pullDown(goods);
-		waitFor(() -> seen.size() > 0 && seen.get(seen.size() - 1) > 0);
-		assertTrue(seen.contains(0)); // the list was told that the rows were dropped
+		assertTrue(toldOfNoRows(rows, () -> pullDown(goods)));
 	}
 
 	@Test

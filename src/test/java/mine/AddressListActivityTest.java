@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,9 +15,6 @@ import com.belvatix.uustore.R;
 import com.belvatix.uustore.model.mAddressInfo;
 
 import backend.Backend;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -75,16 +71,8 @@ public class AddressListActivityTest extends MineTest {
 		add.findViewById(R.id.ad_addButton).performClick();
 		waitFor(add::isFinishing);
 		assertEquals("添加完成", ShadowToast.getTextOfLatestToast());
-		List<Integer> told = new ArrayList<Integer>(); // row counts the list is told of
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told.add(list.getAdapter().getCount());
-			}
-		});
-		shadowOf(addresses).receiveResult(addIntent, 100, null);
+		assertTrue(toldOfNoRows(list, () -> shadowOf(addresses).receiveResult(addIntent, 100, null)));
 		waitFor(() -> at(list, "中关村大街1号") >= 0);
-		assertTrue("the reload's cleared list is shown as such: " + told, told.contains(0));
 		assertEquals("北京市 北京市 海淀区中关村大街1号", text(list, at(list, "中关村大街1号"), R.id.address_item_address));
 
 		int seeded = at(list, "天河路100号");

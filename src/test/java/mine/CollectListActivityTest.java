@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.DataSetObserver;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.http.NetRestClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import main.ShopTest;
 
@@ -69,18 +63,6 @@ public class CollectListActivityTest extends ShopTest {
 		post(NetRestClient.API_SHOP_COLLECT_ADD, "key=" + WANGWU + "&goods_id=104");
 		PullToRefreshListView refresh = (PullToRefreshListView) Robolectric.buildActivity(CollectListActivity.class)
 				.setup().get().findViewById(R.id.RefreshListView);
-		ListView list = refresh.getRefreshableView();
-		waitFor(() -> count(list) > 0);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		List<Integer> told = new ArrayList<Integer>(); // row counts the list is told of
-		rows.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told.add(rows.getCount());
-			}
-		});
-		pullDown(refresh);
-		waitFor(() -> !told.isEmpty() && told.get(told.size() - 1) > 0);
-		assertTrue("the pull-down's cleared list is shown as such: " + told, told.contains(0));
+		assertTrue(toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
 	}
 }

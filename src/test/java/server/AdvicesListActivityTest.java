@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -16,9 +15,6 @@ import com.belvatix.uustore.AppTest;
 import com.belvatix.uustore.R;
 import com.belvatix.uustore.model.mAdvicesInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,25 +38,6 @@ public class AdvicesListActivityTest extends AppTest {
 	/** The list's own rows, without the pull-to-refresh header and footer. */
 	static BaseAdapter rows(ListView list) {
 		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	/** Does the user's step on the list with rows and waits for the reload: whether the list's own
-	 * adapter told the ListView on the way that it had no rows. */
-	static boolean toldOfNoRows(ListView list, Runnable step) {
-		BaseAdapter rows = rows(list);
-		waitFor(() -> rows.getCount() > 0);
-		List<Integer> told = new ArrayList<>();
-		DataSetObserver observer = new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told.add(rows.getCount());
-			}
-		};
-		rows.registerDataSetObserver(observer);
-		step.run();
-		waitFor(() -> !told.isEmpty() && told.get(told.size() - 1) > 0);
-		rows.unregisterDataSetObserver(observer);
-		return told.contains(0);
 	}
 
 	static String text(View v, int id) {

@@ -100,6 +100,6 @@ public class FleamarketsActivityTest extends AppTest {
 		living(1, 1, 1);
 		FleamarketsActivity market = Robolectric.buildActivity(FleamarketsActivity.class).setup().get();
 		PullToRefreshListView refresh = (PullToRefreshListView) market.findViewById(R.id.RefreshListView);
-		assertTrue(AdvicesListActivityTest.toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
+		assertTrue(toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
 	}
 }

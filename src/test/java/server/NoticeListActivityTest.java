@@ -70,7 +70,7 @@ public class NoticeListActivityTest extends AppTest {
 	@Test
 	public void pullDownTellsTheListItsRowsWereDropped() {
 		open(1);
-		assertTrue(AdvicesListActivityTest.toldOfNoRows(list, () -> pullDown(refresh)));
+		assertTrue(toldOfNoRows(list, () -> pullDown(refresh)));
 	}
 
 	@Test

@@ -126,7 +126,7 @@ public class RepairListActivityTest extends AppTest {
 		RepairTypeListView2 level2 = Robolectric.buildActivity(RepairTypeListView2.class,
 				shadowOf(level1).getNextStartedActivity()).setup().get();
 		PullToRefreshListView refresh = (PullToRefreshListView) level2.findViewById(R.id.RefreshListView);
-		assertTrue(AdvicesListActivityTest.toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
+		assertTrue(toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
 	}
 
 	@Test

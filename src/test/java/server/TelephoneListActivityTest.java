@@ -37,6 +37,6 @@ public class TelephoneListActivityTest extends AppTest {
 		living(1, 1, 1);
 		TelephoneListActivity activity = Robolectric.buildActivity(TelephoneListActivity.class).setup().get();
 		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.RefreshListView);
-		assertTrue(AdvicesListActivityTest.toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
+		assertTrue(toldOfNoRows(refresh.getRefreshableView(), () -> pullDown(refresh)));
 	}
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -17,6 +20,8 @@ import com.belvatix.uustore.util.KCode;
 import com.belvatix.uustore.util.SharedPrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -81,6 +86,28 @@ public abstract class AppTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y + dy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Does the user's step on a list that shows rows and waits until it shows rows again: whether
+	 * the list's own adapter told it on the way that it had none.
+	 */
+	protected static boolean toldOfNoRows(ListView list, Runnable step) {
+		ListAdapter shown = list.getAdapter();
+		ListAdapter rows = shown instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown;
+		waitFor(() -> rows.getCount() > 0);
+		List<Integer> told = new ArrayList<Integer>();
+		DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told.add(rows.getCount());
+			}
+		};
+		rows.registerDataSetObserver(observer);
+		step.run();
+		waitFor(() -> !told.isEmpty() && told.get(told.size() - 1) > 0);
+		rows.unregisterDataSetObserver(observer);
+		return told.contains(0);
 	}
 
 	/** Runs the main looper until the condition holds. */
