@@ -315,6 +315,7 @@ public class GoodsListActivty extends BaseActivity implements View.OnClickListen
 			// successful load.
 			if (refreshListView.isHeaderShown()) {
 				glists.clear();
+				goodsAdapter.notifyDataSetChanged();
 				currPage = 1;
 			}
 			// isGoods is false only for "special" lists, whose gc_id is the URL that getShop
@@ -333,6 +334,7 @@ public class GoodsListActivty extends BaseActivity implements View.OnClickListen
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (refreshListView.isHeaderShown()) {
 				GPList.clear();
+				GPAdapter.notifyDataSetChanged();
 				currPage = 1;
 			}
 			getGroup();

@@ -227,6 +227,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (refreshListView.isHeaderShown()) {
 				glists.clear();
+				goodsAdapter.notifyDataSetChanged();
 				// Pulling the header starts the list over; pulling the footer keeps glists and
 				// asks for currPage as the next page.
 				currPage = 1;
@@ -287,6 +288,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 					int position, long id) {
 				gc_id=childs.get(position).getGc_id();
 				glists.clear();
+				goodsAdapter.notifyDataSetChanged();
 				// A new category replaces the goods list, so paging restarts with the list
 				// cleared.
 				currPage = 1;

@@ -1,8 +1,10 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +46,8 @@ public class GoodsListActivtyTest extends ShopTest {
 		assertEquals("衬衣干洗券", name(laundry, 1));
 		ListView hot = open(NetRestClient.API_MALL_HOME_HOTBUY, "热卖商品");
 		assertEquals(3, count(hot));
+		PullToRefreshListView refresh = (PullToRefreshListView) ((Activity) laundry.getContext()).findViewById(R.id.RefreshListView);
+		assertTrue(toldOfNoRows(laundry, () -> pullDown(refresh)));
 	}
 
 	@Test
@@ -70,6 +74,7 @@ public class GoodsListActivtyTest extends ShopTest {
 		pullUp(refresh);
 		waitFor(() -> count(goods) > 10);
 		assertEquals("五常大米 5kg", name(goods, 16));
+		assertTrue(toldOfNoRows(goods, () -> pullDown(refresh)));
 
 		shop.findViewById(R.id.shops_class).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -78,9 +83,8 @@ public class GoodsListActivtyTest extends ShopTest {
 		waitFor(() -> roots.getAdapter().getCount() == 5);
 		roots.performItemClick(null, 3, 3);
 		waitFor(() -> childs.getAdapter().getCount() == 9);
-		childs.performItemClick(null, 2, 2);
+		assertTrue(toldOfNoRows(goods, () -> childs.performItemClick(null, 2, 2)));
 		assertEquals("洗车", text(shop, R.id.shops_class));
-		waitFor(() -> count(goods) == 1);
 		assertEquals("精致洗车券", name(goods, 1));
 	}
 }

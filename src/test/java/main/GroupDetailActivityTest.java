@@ -29,7 +29,9 @@ public class GroupDetailActivityTest extends ShopTest {
 		shopper(LISI, 1002);
 		GoodsListActivty more = Robolectric.buildActivity(GoodsListActivty.class,
 				new Intent().setAction(NetRestClient.API_MALL_HOME_GROUP)).setup().get();
-		ListView list = ((PullToRefreshListView) more.findViewById(R.id.RefreshListView)).getRefreshableView();
+		PullToRefreshListView refresh = (PullToRefreshListView) more.findViewById(R.id.RefreshListView);
+		ListView list = refresh.getRefreshableView();
+		assertTrue(toldOfNoRows(list, () -> pullDown(refresh)));
 		waitFor(() -> count(list) == 2);
 		list.performItemClick(null, 1, 1);
 		Intent intent = shadowOf(more).getNextStartedActivity();
