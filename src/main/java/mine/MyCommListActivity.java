@@ -120,6 +120,7 @@ public class MyCommListActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		rooms.clear();
+		adapter.notifyDataSetChanged();
 		GetRoomInfo();
 	}
 	

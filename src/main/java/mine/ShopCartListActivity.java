@@ -207,6 +207,7 @@ public class ShopCartListActivity extends BaseActivity implements View.OnClickLi
         shopLists.clear();
         InitData();
         LocalUser.ShopSumPrice = 0.00;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -239,6 +240,7 @@ public class ShopCartListActivity extends BaseActivity implements View.OnClickLi
                 curPage = 1;
                 shopLists.clear();
                 LocalUser.ShopSumPrice = 0.00;
+                adapter.notifyDataSetChanged();
                 InitData();
 
             }

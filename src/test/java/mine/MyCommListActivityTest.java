@@ -3,7 +3,9 @@ package mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -58,6 +60,10 @@ public class MyCommListActivityTest extends MineTest {
 		assertTrue(((CheckBox) current.findViewById(R.id.mycomm_item_check)).isChecked());
 		assertEquals("禁用", text(row(list, 5), R.id.mycomm_item_state));
 		assertEquals("审核被拒绝", text(row(list, 6), R.id.mycomm_item_state));
+		MyCommListActivity rooms = (MyCommListActivity) list.getContext();
+		list.performItemClick(null, at(list, 6), 0);
+		Intent edit = shadowOf(rooms).getNextStartedActivity();
+		assertTrue(toldOfNoRows(list, () -> shadowOf(rooms).receiveResult(edit, 0, null)));
 
 		row(list, 5).findViewById(R.id.mycomm_item_check).performClick();
 		assertEquals(5, LocalUser.ROOMID);

@@ -52,7 +52,8 @@ public class ShopCartListActivityTest extends ShopTest {
 			post(NetRestClient.API_SHOP_SHOPCART_ADD, "key=" + WANGWU + "&goods_id=" + goods + "&quantity=1");
 		}
 		ShopCartListActivity activity = Robolectric.buildActivity(ShopCartListActivity.class).setup().get();
-		list = ((PullToRefreshListView) activity.findViewById(R.id.shopCart_RefreshListView)).getRefreshableView();
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.shopCart_RefreshListView);
+		list = refresh.getRefreshableView();
 		waitFor(() -> row("厨房清洁剂 500ml") > 0);
 		int soap = row("洗衣液 3kg");
 		mShopCart soapRow = (mShopCart) list.getAdapter().getItem(soap);
@@ -91,6 +92,7 @@ public class ShopCartListActivityTest extends ShopTest {
 		assertEquals("￥89.70", text(activity, R.id.shopCart_bottom_sum)); // 39.90 + 29.90 + 19.90, not exact as doubles
 		all.setChecked(false);
 		assertEquals("￥0.00", text(activity, R.id.shopCart_bottom_sum));
+		assertTrue(toldOfNoRows(list, () -> pullDown(refresh)));
 
 		activity.findViewById(R.id.goshopping).performClick();
 		assertEquals("main.ShopActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
