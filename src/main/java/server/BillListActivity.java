@@ -50,6 +50,7 @@ public class BillListActivity extends BaseActivity {
 				if (refreshListView.isHeaderShown()) {
 					curPage = 1;
 					lists.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Initdata();
 			}

@@ -59,6 +59,7 @@ public class VisitListActivity extends BaseActivity {
 				if (refreshListView.isHeaderShown()) {
 					curPage = 1;
 					lists.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Initdata();
 			}

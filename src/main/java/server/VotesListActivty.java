@@ -101,6 +101,7 @@ public class VotesListActivty extends BaseActivity {
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (refreshListView.isHeaderShown()) {
 				lists.clear();
+				adapter.notifyDataSetChanged();
 				curPage = 1;
 			}
 			Initdata();

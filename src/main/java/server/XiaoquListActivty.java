@@ -52,6 +52,7 @@ public class XiaoquListActivty extends BaseActivity {
 				if (refreshListView.isHeaderShown()) {
 					curPage = 1;
 					lists.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Initdata();
 			}

@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -25,7 +26,8 @@ public class BillListActivityTest extends AppTest {
 	public void showsTheRoomsBillsWithFeesAndSums() {
 		living(1, 1, 1);
 		BillListActivity activity = Robolectric.buildActivity(BillListActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.RefreshListView)).getRefreshableView();
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.RefreshListView);
+		ListView list = refresh.getRefreshableView();
 		ListAdapter bills = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> bills.getCount() == 3);
 
@@ -39,5 +41,6 @@ public class BillListActivityTest extends AppTest {
 		assertEquals("349.40", text(row, R.id.bill_item_sum));
 		assertEquals("未缴费", text(row, R.id.bill_item_pay));
 		assertEquals("已缴费", text(bills.getView(1, null, list), R.id.bill_item_pay));
+		assertTrue(toldOfNoRows(list, () -> pullDown(refresh)));
 	}
 }

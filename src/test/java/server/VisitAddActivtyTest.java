@@ -67,7 +67,8 @@ public class VisitAddActivtyTest extends AppTest {
 		assertEquals("提交成功, 请等待审核", ShadowToast.getTextOfLatestToast());
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		VisitListActivity list = Robolectric.buildActivity(VisitListActivity.class, intent).setup().get();
-		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.RefreshListView)).getRefreshableView();
+		PullToRefreshListView refresh = (PullToRefreshListView) list.findViewById(R.id.RefreshListView);
+		ListView lv = refresh.getRefreshableView();
 		ListAdapter passes = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 		waitFor(() -> passes.getCount() >= 4);
 
@@ -80,6 +81,7 @@ public class VisitAddActivtyTest extends AppTest {
 		assertEquals("来访客时间:", text(approved, R.id.visit_item_visitorTimeTag));
 		assertEquals("2024-05-20 10:30", text(approved, R.id.visit_item_visitorTime));
 		assertEquals("拒绝", text(passes.getView(passes.getCount() - 2, null, lv), R.id.visit_item_visitorTime));
+		assertTrue(toldOfNoRows(lv, () -> pullDown(refresh)));
 	}
 
 	@Test

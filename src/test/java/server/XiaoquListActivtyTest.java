@@ -30,7 +30,8 @@ public class XiaoquListActivtyTest extends AppTest {
 	public void listsTheCommunitysActivitiesAndOpensOne() {
 		living(1, 1, 1);
 		XiaoquListActivty activity = Robolectric.buildActivity(XiaoquListActivty.class).setup().get();
-		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.RefreshListView)).getRefreshableView();
+		PullToRefreshListView refresh = (PullToRefreshListView) activity.findViewById(R.id.RefreshListView);
+		ListView list = refresh.getRefreshableView();
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> rows.getCount() == 3);
 		View row = rows.getView(0, null, list);
@@ -50,5 +51,6 @@ public class XiaoquListActivtyTest extends AppTest {
 		// the row that showed a picture, reused for an activity without one
 		rows.getView(1, row, list);
 		assertNull(((ImageView) row.findViewById(R.id.activity_item_img)).getDrawable());
+		assertTrue(toldOfNoRows(list, () -> pullDown(refresh)));
 	}
 }
