@@ -34,7 +34,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		// Title and content are concatenated into the page as raw HTML, with no escaping.
 		String htmlData = "<html><head>" + info.getTitle() + "</head>"
 				+ info.getContent() + "</body></html>";
-		webView.loadData(htmlData, "text/html; charset=UTF-8", null);// 这种写法可以正确解码
+		webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);// 这种写法可以正确解码, '#' '%' '?' 也不截断
 		webView.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 排版适应屏幕
 		webView.getSettings().setBuiltInZoomControls(true); // 设置显示缩放按钮

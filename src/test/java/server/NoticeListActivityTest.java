@@ -58,7 +58,7 @@ public class NoticeListActivityTest extends AppTest {
 		list.performItemClick(row, 1, 1);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
-		String page = shadowOf((WebView) notice.findViewById(R.id.notice_webview)).getLastLoadData().data;
+		String page = shadowOf((WebView) notice.findViewById(R.id.notice_webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains(title));
 
 		// a row that showed a picture (type 0) reused for a notice of type 1
