@@ -111,9 +111,9 @@ public class ShopCartAdapter extends BaseAdapter {
 		String CartId = shops.getCart_id();
 		// Every cart id in the list needs an entry in isSelected: a missing one unboxes null and
 		// throws.
-		boolean falg = isSelected.get(CartId);
+		boolean flag = isSelected.get(CartId);
 		
-		vh._cb.setChecked(falg);
+		vh._cb.setChecked(flag);
 
 		mImageLoader.displayImage(shops.getGoods_image_url(), vh._image, options);
 		
