@@ -234,7 +234,7 @@ public class BitmapManager {
 	 * Returns a copy with the lower half mirrored underneath and fading out. For example, a
 	 * 100x200 input gives 100x240, so only 39 reflected rows fit below the one-pixel line.
 	 */
-	private Bitmap createReflact(Bitmap bitmap) {
+	private Bitmap createReflection(Bitmap bitmap) {
 		if (bitmap == null)
 			return null;
 		int width = bitmap.getWidth();
@@ -247,8 +247,8 @@ public class BitmapManager {
 				height / 5 + height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmapWithReflection);
 		canvas.drawBitmap(bitmap, 0, 0, null);
-		Paint deafaultPaint = new Paint();
-		canvas.drawRect(0, height, width, height + 1, deafaultPaint);
+		Paint defaultPaint = new Paint();
+		canvas.drawRect(0, height, width, height + 1, defaultPaint);
 		canvas.drawBitmap(reflectionImage, 0, height + 1, null);
 		Paint paint = new Paint();
 		LinearGradient shader = new LinearGradient(0, bitmap.getHeight(), 0,
@@ -334,9 +334,9 @@ public class BitmapManager {
 			url = new URL(urlStr);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(8 * 1000);
-			InputStream inSream = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(inSream);
-			inSream.close();
+			InputStream inStream = conn.getInputStream();
+			bitmap = BitmapFactory.decodeStream(inStream);
+			inStream.close();
 			conn.disconnect();
 		} catch (OutOfMemoryError e) {
 			Runtime.getRuntime().gc();
