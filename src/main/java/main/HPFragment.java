@@ -273,15 +273,15 @@ public class HPFragment extends Fragment implements View.OnClickListener {
 		// Any url other than the special or hot-buy endpoints fills the group-buy list.
 		if (url.equals(NetRestClient.API_MALL_HOME_SPECIAL)) {
 			jXList.clear();
-			jXList.addAll(JsonAnyzing.AnyGooods(responses));
+			jXList.addAll(JsonAnyzing.AnyGoods(responses));
 			jXAdapter.notifyDataSetChanged();
 		} else if (url.equals(NetRestClient.API_MALL_HOME_HOTBUY)) {
 			RMList.clear();
-			RMList.addAll(JsonAnyzing.AnyGooods(responses));
+			RMList.addAll(JsonAnyzing.AnyGoods(responses));
 			RMAdapter.notifyDataSetChanged();
 		} else {
 			GPList.clear();
-			GPList.addAll(JsonAnyzing.AnyGooodsGroup(responses));
+			GPList.addAll(JsonAnyzing.AnyGoodsGroup(responses));
 			GPAdapter.notifyDataSetChanged();
 		}
 		Log.e(url, url);

@@ -16,7 +16,7 @@ public class JsonAnyzing {
 	/**
 	 * 普通商品列表解析
 	 */
-	public static ArrayList<mGoodsList> AnyGooods(JSONObject response) {
+	public static ArrayList<mGoodsList> AnyGoods(JSONObject response) {
 		ArrayList<mGoodsList> mExamp = new ArrayList<mGoodsList>();
 		try {
 			// A missing key or a non-array "data" throws JSONException. Parsing stops there and
@@ -44,7 +44,7 @@ public class JsonAnyzing {
 	/**
 	 * 团购商品列表解析
 	 */
-	public static ArrayList<mGroupBuy> AnyGooodsGroup(JSONObject response) {
+	public static ArrayList<mGroupBuy> AnyGoodsGroup(JSONObject response) {
 		ArrayList<mGroupBuy> mExamp = new ArrayList<mGroupBuy>();
 		try {
 			JSONArray array = response.getJSONArray("data");
