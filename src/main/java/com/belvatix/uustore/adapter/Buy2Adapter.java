@@ -91,7 +91,7 @@ public class Buy2Adapter extends BaseExpandableListAdapter {
         }
         // There is no null check here. getChildrenCount returns 0 for a null list, so the list
         // never asks for a child view of such a store.
-        mGoodsList goodsList=(mGoodsList)mStore.get(groupPosition).getGoodsList().get(childPosition);
+        mGoodsList goodsList=mStore.get(groupPosition).getGoodsList().get(childPosition);
         mHolder._goodsName.setText(goodsList.getGoods_name());
         // Quantity reads as, for example, "x 3".
         mHolder._goodsNum.setText("x "+goodsList.getGoods_num());
