@@ -102,7 +102,7 @@ public class BottomActivity extends FragmentActivity {
 	/**
 	 * The popup is 4/5 of the screen width, e.g. 864 px on a 1080 px screen.
 	 */
-	public void UpdatePopWdindow(final String vNmae, String changelog) {
+	public void UpdatePopWdindow(final String vName, String changelog) {
 		View view = getLayoutInflater().inflate(R.layout.popwindow_update, null);
 		up_pop = new PopupWindow(view, ScreenUtils.getScreenW(this)*4/5, LayoutParams.WRAP_CONTENT);
 		up_pop.setOutsideTouchable(true);
@@ -122,7 +122,7 @@ public class BottomActivity extends FragmentActivity {
 				case R.id.up_wait:
 					// Suppresses the prompt for this version only. A newer vnumber will prompt
 					// again.
-					SharedPrefsUtil.putValue(mContext, vNmae, false);
+					SharedPrefsUtil.putValue(mContext, vName, false);
 					break;
 				case R.id.up_next:
 					up_pop.dismiss();

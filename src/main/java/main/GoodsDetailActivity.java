@@ -167,14 +167,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// Sizes the grid so all recommended goods sit in one horizontally scrolling row
-	private void setGridView(int mun) {
+	private void setGridView(int num) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		// Each item gets 124dp of row width, 4dp more than the 120dp column, so the grid is as
 		// wide as all items together. For 5 items at density 2.0: 124*5*2 = 1240px wide, columns
 		// 240px.
-		int allWidth = (int) (124 * mun * density);
+		int allWidth = (int) (124 * num * density);
 		int itemWidth = (int) (120 * density);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				allWidth, LinearLayout.LayoutParams.FILL_PARENT);
@@ -183,7 +183,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// Spacing is in raw pixels, not dp.
 		mGridView.setHorizontalSpacing(5);
 		mGridView.setStretchMode(GridView.NO_STRETCH);
-		mGridView.setNumColumns(mun);
+		mGridView.setNumColumns(num);
 	}
 
 	private void getViews() {

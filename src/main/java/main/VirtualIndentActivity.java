@@ -102,13 +102,13 @@ public class VirtualIndentActivity extends BaseActivity {
 			goodsId=goods.getString("goods_id");
 			String price=goods.getString("goods_price");
 			String totalPrice=goods.getString("goods_promotion_price");
-			String iamgeUrl=goods.getString("goods_image_url");
+			String imageUrl=goods.getString("goods_image_url");
 			_goodsName.setText(goodsName);
 			_goodsNum.setText("x"+goodsNum);
 			_price.setText("￥"+price);
 			_totalPrice.setText("￥"+totalPrice);
 			
-			mImageLoader.displayImage(iamgeUrl, _image, options);
+			mImageLoader.displayImage(imageUrl, _image, options);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
