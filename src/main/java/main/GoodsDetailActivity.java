@@ -70,7 +70,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		goodsId = getIntent().getAction();
 		getViews();
 		SetTitle("商品详情");
-		InitListenr();
+		InitListener();
 		Initdata();
 	}
 
@@ -211,7 +211,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void InitListenr() {
+	private void InitListener() {
 		mGridView.setOnItemClickListener(clickListener);
 		btn_shopCart.setOnClickListener(this);
 		btn_buy.setOnClickListener(this);
@@ -345,7 +345,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Keeps the quantity label in step with amount, since gobuy and the virtual flow read the
 	 * quantity from that label's text.
 	 */
-	private void amout() {
+	private void amount() {
 		tv_amount.setText(amount + "");
 		// Total is quantity times unit price, e.g. 3 * 12.5 gives 37.5 before formatting.
 		tv_sumPrice.setText("￥" + StringUtils.float4(amount * goodPrice));
@@ -367,7 +367,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.goodsdetail_amount_add:
 			amount = amount + 1;
-			amout();
+			amount();
 			break;
 		case R.id.goodsdetail_amount_min:
 			amount = amount - 1;
@@ -375,7 +375,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			if (amount <= 0) {
 				amount = 1;
 			}
-			amout();
+			amount();
 			break;
 		case R.id.goodsdetail_xiangqing:
 			Intent intent = new Intent(mContext, GoodsWebActivity.class);

@@ -69,7 +69,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		goodsId=getIntent().getAction();
 		getViews();
 		SetTitle("团购商品详情");
-		InitListenr();	
+		InitListener();	
 		InitGroup();   
 	}
 	
@@ -231,7 +231,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		tv_marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 	
-	private void InitListenr(){
+	private void InitListener(){
 		mGridView.setOnItemClickListener(clickListener );
 		btn_shopCart.setOnClickListener(this);
 		btn_buy.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	private void gobuy(){
 		// The cart_id is built as "id|quantity", e.g. "123|2". The quantity comes from tv_amount,
-		// which amout() keeps in step with amount.
+		// which amount() keeps in step with amount.
 		String cart_id = goodsId + "|"+tv_amount.getText().toString();
 		String url=NetRestClient.API_SHOP_BUY1;
 		RequestParams params=new RequestParams();
@@ -346,7 +346,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		NetRestClient.posts(responseHandler, url, params);
 	}
 	
-	private void amout(){
+	private void amount(){
 		tv_amount.setText(amount+"");
 		// The total is quantity times unit price in two decimals, e.g. 3 * 9.9 gives 29.70.
 		tv_sumPrice .setText("￥"+StringUtils.float4(amount*goodPrice));
@@ -378,7 +378,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			amount--;
 			// The quantity never goes below 1.
 			if(amount<=0)amount=1;
-			amout();
+			amount();
 			break;
 		case R.id.group_amount_add://点击 +
 			amount++;
@@ -388,7 +388,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 				amount=goodsMax;
 				ShowToast("仅限购买"+amount+"份");
 			}
-			amout();
+			amount();
 			break;
 		case R.id.group_bottom_button:
 			if(isVirtual){

@@ -211,14 +211,14 @@ public class HPFragment extends Fragment implements View.OnClickListener {
 		jXView.setAdapter(jXAdapter);
 		// This must follow the view lookups above, since it sets item click listeners on GPView,
 		// RMView and jXView.
-		InitListenr(v);
+		InitListener(v);
 		// bannerAdView must be assigned before InitBanner, whose success callback writes into it.
 		bannerAdView = (BannerAdViewOfLocal) v
 				.findViewById(R.id.main_bannerAdView);
 		InitBanner();
 	}
 
-	private void InitListenr(View v) {
+	private void InitListener(View v) {
 		btn_group = (TextView) v.findViewById(R.id.main_groupBuy_more);
 		btn_RM = (TextView) v.findViewById(R.id.main_jx_more);
 		btn_JX = (TextView) v.findViewById(R.id.main_rm_more);
