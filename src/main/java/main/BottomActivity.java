@@ -153,7 +153,7 @@ public class BottomActivity extends FragmentActivity {
 
 	private void getViews() {
 		mSwitcher = (RadioGroup) this.findViewById(R.id.main_switcher);
-		mSwitcher.setOnCheckedChangeListener(mCheckedChgLitener);
+		mSwitcher.setOnCheckedChangeListener(mCheckedChgListener);
 		mSearchVp = (ViewPager) this.findViewById(R.id.main_view_pager);
 		mSearchVp
 				.setAdapter(new BtmNaviSwitchAdapter(getSupportFragmentManager()));
@@ -163,7 +163,7 @@ public class BottomActivity extends FragmentActivity {
 		SharedPrefsUtil.putValue(this, KCode.SAVELOGIN, auto);
 	}
 
-	private OnCheckedChangeListener mCheckedChgLitener = new OnCheckedChangeListener() {
+	private OnCheckedChangeListener mCheckedChgListener = new OnCheckedChangeListener() {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {

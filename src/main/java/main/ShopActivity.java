@@ -135,7 +135,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 				// Sent even after a JSONException, so the adapter still redraws with any entries
 				// added before the parse failed. The message code equals index: 2 redraws the root
 				// list, 3 the child list.
-				hander.sendEmptyMessage(index);		
+				handler.sendEmptyMessage(index);		
 			}		
 		};
 		NetRestClient.gets(responseHandler, url, params);
@@ -192,7 +192,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 	 * Runs the adapter refreshes and the popup dismissal on the main thread, keyed by the message
 	 * code.
 	 */
-	private Handler hander = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -297,7 +297,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 				classify.setText(childs.get(position).getGc_name().trim());
 				adapterChild.notifyDataSetChanged();
 				// Message 0 dismisses the popup on the handler's thread once a category is chosen.
-				hander.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -314,7 +314,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 	public void onPause(){
 		super.onPause();
 		// Closes the popup when leaving the screen, which also restores the window alpha.
-		hander.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override

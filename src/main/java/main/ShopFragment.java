@@ -48,7 +48,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	private Activity mContext;
 	private View rootView;
 	/*****************页面控件*****************/
-	private TextView classify, btn_serach;// 分类
+	private TextView classify, btn_search;// 分类
 	private ListView rootList, childList;
 	private View layout;
 	// 为弹出窗口实现监听类
@@ -108,8 +108,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 		childs = new ArrayList<mCategory>();
 		glists = new ArrayList<mGoodsList>();
 
-		btn_serach = (TextView) v.findViewById(R.id.shop_right);
-		btn_serach.setOnClickListener(this);
+		btn_search = (TextView) v.findViewById(R.id.shop_right);
+		btn_search.setOnClickListener(this);
 		emptyView = v.findViewById(R.id.RefreshListView_empty);
 		refreshListView = (PullToRefreshListView) v
 				.findViewById(R.id.GoodsListView);
@@ -165,7 +165,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 		super.setMenuVisibility(menuVisible);
 		// When the fragment stops being the visible page, the category popup is closed.
 		if (!menuVisible) {
-			hander.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 		}
 
 	}
@@ -174,7 +174,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	 * Message codes match the index passed to InitData: 2 refreshes the top-level list, 3
 	 * refreshes the sub-list, and 0 closes the popup.
 	 */
-	private Handler hander = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -254,7 +254,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 
 				// The refresh is sent even after a JSON error, so the list still shows whatever
 				// was added before the failure.
-				hander.sendEmptyMessage(index);
+				handler.sendEmptyMessage(index);
 			}
 		};
 		NetRestClient.gets(responseHandler, url, params);
@@ -416,7 +416,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 				getGoods();
 				classify.setText(childs.get(position).getGc_name().trim());
 				adapterChild.notifyDataSetChanged();
-				hander.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -451,7 +451,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 		MobclickAgent.onPageEnd("ShopFragment");
 		// Closing the popup here also runs the dismiss listener, which puts the window's alpha
 		// back to 1.
-		hander.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override
