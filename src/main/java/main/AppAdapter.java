@@ -97,7 +97,7 @@ public class AppAdapter extends BaseAdapter implements OnItemClickListener{
             vh = (ViewHolder)convertView.getTag();
         }
         mTenement sAppInfo = mList.get(position);
-        vh.image.setImageResource(sAppInfo.getDrwable());
+        vh.image.setImageResource(sAppInfo.getDrawable());
         vh.text.setText(sAppInfo.getBtn_name());
         return convertView;
     }

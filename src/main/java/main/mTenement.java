@@ -23,10 +23,10 @@ public class mTenement {
 		     R.drawable.main_telephone,R.drawable.main_visitor,R.drawable.main_activities,R.drawable.main_votes,R.drawable.main_fleamarkets,
 		     R.drawable.main_takephoto};
     private String btn_name;// 按钮名称
-    private int drwable;// 图片id
+    private int drawable;// 图片id
 
-    public void setDrwable(int drwable) {
-	this.drwable = drwable;
+    public void setDrawable(int drawable) {
+	this.drawable = drawable;
     }
 
     public void setBtn_name(String btn_name) {
@@ -34,10 +34,10 @@ public class mTenement {
     }
 
     /**
-     * @return the drwable
+     * @return the drawable
      */
-    public int getDrwable() {
-	return drwable;
+    public int getDrawable() {
+	return drawable;
     }
 
     /**
@@ -54,7 +54,7 @@ public class mTenement {
     	for (int i = 0; i < items.length; i++) {
             mTenement mIteminfo = new mTenement();
             mIteminfo.setBtn_name(items[i]);
-            mIteminfo.setDrwable(image[i]);
+            mIteminfo.setDrawable(image[i]);
             mTenements.add(mIteminfo);
 		}
     	return mTenements;
