@@ -220,11 +220,11 @@ public class HPFragment extends Fragment implements View.OnClickListener {
 
 	private void InitListener(View v) {
 		btn_group = (TextView) v.findViewById(R.id.main_groupBuy_more);
-		btn_RM = (TextView) v.findViewById(R.id.main_jx_more);
-		btn_JX = (TextView) v.findViewById(R.id.main_rm_more);
+		btn_JX = (TextView) v.findViewById(R.id.main_jx_more);
+		btn_RM = (TextView) v.findViewById(R.id.main_rm_more);
 		btn_group.setOnClickListener(this);
-		btn_RM.setOnClickListener(this);
 		btn_JX.setOnClickListener(this);
+		btn_RM.setOnClickListener(this);
 		// The index tells the shared handler which list the clicked position reads from: 0 is
 		// group buy, 1 is RMList, 2 is jXList.
 		GPView.setOnItemClickListener(new goodsItemClicks(0));
