@@ -61,8 +61,8 @@ public class AppAdapter extends BaseAdapter implements OnItemClickListener{
         this.mContext = mContext;
         this.page = page;
         this.mList = new ArrayList<mTenement>();
-        int page_size = page * APP_PAGE_SIZE;
-        for (int i = page_size; i < list.size() && i < page_size + APP_PAGE_SIZE; i++) {
+        int page_start = page * APP_PAGE_SIZE;
+        for (int i = page_start; i < list.size() && i < page_start + APP_PAGE_SIZE; i++) {
             mList.add(list.get(i));
         }
     }
