@@ -217,7 +217,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 			Intent intent = new Intent(mContext, GoodsDetailActivity.class);
 			// Positions from the refreshable ListView count its header row, so pos - 1 is the
 			// index into glists.
-			intent.setAction(glists.get((int) pos-1).getGoods_id());
+			intent.setAction(glists.get(pos-1).getGoods_id());
 			startActivity(intent);
 		}
 	};
