@@ -139,9 +139,8 @@ public class BottomActivity extends FragmentActivity {
 
 				// Every button ends by closing the popup. After up_next it is already closed, so
 				// isShowing() skips a second dismiss.
-				final PopupWindow window = up_pop;
-				if (window != null && window.isShowing()) {
-					window.dismiss();
+				if (up_pop != null && up_pop.isShowing()) {
+					up_pop.dismiss();
 				}
 			}
 		};
