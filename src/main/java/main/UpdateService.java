@@ -42,7 +42,7 @@ public class UpdateService extends Service {
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		views = new RemoteViews(getPackageName(), R.layout.notify_update_layout);
 		Notification.Builder builder = new Notification.Builder(this);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("update", "版本更新", NotificationManager.IMPORTANCE_LOW));
 			builder.setChannelId("update");
 		}
