@@ -55,7 +55,7 @@ public class ADProvinceListview extends BaseActivity {
         // Calling this before registering the receiver is harmless. The closing broadcast can only
         // come after a child screen has been opened from this list.
         getArea();
-        Initfileter();
+        InitFilter();
         listView.setOnItemClickListener(itemClickListener);
     }
 
@@ -116,7 +116,7 @@ public class ADProvinceListview extends BaseActivity {
         }
     };
 
-    private void Initfileter() {
+    private void InitFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("finishActivityAddress");
         registerReceiver(finishReceiver, intentFilter);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * entry, the title-bar add button opens it empty, and a result code of 100 reloads the list.
  */
 public class AddressListActivity extends BaseActivity implements View.OnClickListener {
-	private TextView tilte, left, right;
+	private TextView title, left, right;
 	private ListView listView;
 	private View emptyView;
 	private ArrayList<mAddressInfo> mLists;
@@ -44,10 +44,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void InitTitle() {
-		tilte = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		left = (TextView) findViewById(R.id.back);
 		right = (TextView) findViewById(R.id.right_text);
-		tilte.setText("收货地址");
+		title.setText("收货地址");
 		// Zero text size hides the label so only the add drawable shows on the right-hand button.
 		right.setTextSize(0);
 		right.setBackgroundDrawable(getResources().getDrawable(R.drawable.add));
@@ -81,9 +81,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 				// malformed.
 				hideLoadingView();
 				try {
-					JSONArray arry = response.getJSONObject("datas").getJSONArray("address_list");
-					for (int i = 0; i < arry.length(); i++) {
-						JSONObject oj = arry.getJSONObject(i);
+					JSONArray array = response.getJSONObject("datas").getJSONArray("address_list");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject oj = array.getJSONObject(i);
 						mAddressInfo info = new mAddressInfo();
 						// getString throws on a missing key, which ends the loop. Rows added
 						// before that stay in mLists, but notifyDataSetChanged is skipped.

@@ -38,7 +38,7 @@ import wheelpicker.WheelView;
  */
 public class CommAddActivity extends BaseActivity implements View.OnClickListener {
 	private TextView back, title;
-	private TextView tv_name, tv_mail, tv_phone, tv_aera, tv_commAddress,
+	private TextView tv_name, tv_mail, tv_phone, tv_area, tv_commAddress,
 			tv_person;
 	private RelativeLayout btn_area, btn_commAddress;
 	private LinearLayout btn_relation;
@@ -75,7 +75,7 @@ public class CommAddActivity extends BaseActivity implements View.OnClickListene
 		tv_name = (TextView) findViewById(R.id.mCommon_addName);
 		tv_mail = (TextView) findViewById(R.id.mCommon_addMail);
 		tv_phone = (TextView) findViewById(R.id.mCommon_addMobile);
-		tv_aera = (TextView) findViewById(R.id.mCommon_addCommArea);
+		tv_area = (TextView) findViewById(R.id.mCommon_addCommArea);
 		tv_commAddress = (TextView) findViewById(R.id.mCommon_addCommAddress);
 		tv_person = (TextView) findViewById(R.id.mCommon_addRelation);
 		btn_area = (RelativeLayout) findViewById(R.id.mCommonAdd_btn_CommArea);
@@ -236,7 +236,7 @@ public class CommAddActivity extends BaseActivity implements View.OnClickListene
 				// Province, city, district and community names are joined with single spaces.
 				String area = sName + " " + cName + " " + qName + " "
 						+ CommunityName;
-				tv_aera.setText(area);
+				tv_area.setText(area);
 			}
 		}
 	};

@@ -76,7 +76,7 @@ public class CommonListview extends BaseActivity {
 		}
 		// This receiver is registered here and unregistered in onDestroy. The broadcast sent by
 		// the last level closes this screen together with the others.
-		Initfileter();
+		InitFilter();
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
@@ -175,7 +175,7 @@ public class CommonListview extends BaseActivity {
 			}
 		});
 	}
-	private void Initfileter(){
+	private void InitFilter(){
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("finishActivity");
 		registerReceiver(finishReceiver, intentFilter);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import other.Json;
 
 public class MyCommListActivity extends BaseActivity implements View.OnClickListener{
-	private TextView tilte,right,left;  
+	private TextView title,right,left;  
 	private ListView listView;
 	private ArrayList<mUserRooms> rooms;
 	private MyCommAdapter adapter;
@@ -42,11 +42,11 @@ public class MyCommListActivity extends BaseActivity implements View.OnClickList
 	}
     @SuppressLint("UseSparseArrays")
 	private void InitView(){
-    	tilte=(TextView) findViewById(R.id.title);
+    	title=(TextView) findViewById(R.id.title);
     	left=(TextView) findViewById(R.id.back);
     	right=(TextView) findViewById(R.id.right_text);
     	listView=(ListView) findViewById(R.id.mlistview);
-    	tilte.setText("我的小区");
+    	title.setText("我的小区");
     	right.setTextSize(0);
     	map=new HashMap<Integer, String>();
     	map.put(LocalUser.ROOMID, "String");

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyIndentActivity extends BaseActivity implements View.OnClickListener{
-	private TextView title,lfet;
+	private TextView title,left;
 	private WebView webView;
 	static String url=NetRestClient.HOST+"tmpl/member/order_list_custom.html?key=",VirtualUrl=NetRestClient.HOST+"tmpl/member/vr_order_list_custom.html?key=";
 	boolean isVirtual;

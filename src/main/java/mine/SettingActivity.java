@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		};
 		NetRestClient.get(NetRestClient.API_UPDATE, params, responseHandler);
 	}
-	public void UpdatePopWdindow(String vNmae,String changelog) {
+	public void UpdatePopWdindow(String vName,String changelog) {
 	    View view = getLayoutInflater().inflate(R.layout.popwindow_update,  
 	            null);  
 	    up_pop = new PopupWindow(view, ScreenUtils.getScreenW(this)*4/5,  

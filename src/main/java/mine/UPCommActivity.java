@@ -41,7 +41,7 @@ public class UPCommActivity extends BaseActivity implements View.OnClickListener
 
     private mUserRooms userRooms;
 
-    private TextView tilte;
+    private TextView title;
     private TextView left;
 
     private EditText tv_mobile;
@@ -98,7 +98,7 @@ public class UPCommActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void InitView() {
-        tilte = (TextView) findViewById(R.id.title);
+        title = (TextView) findViewById(R.id.title);
         left = (TextView) findViewById(R.id.back);
         tv_name = (EditText) findViewById(R.id.mCommon_upName);
         tv_mobile = (EditText) findViewById(R.id.mCommon_upMobile);
@@ -132,7 +132,7 @@ public class UPCommActivity extends BaseActivity implements View.OnClickListener
         String _Address = userRooms.getProvinceName() + userRooms.getCityName() + userRooms.getCountyName();
         String _CommAddress = userRooms.getCommunityName() + userRooms.getBuildingName() + userRooms.getFloorname()
                 + userRooms.getRoomName();
-        tilte.setText("修改小区");
+        title.setText("修改小区");
         tv_name.setText(LocalUser.REALNAME);
         tv_mobile.setText(LocalUser.MOBILE);
         tv_address.setText(_Address.trim());
