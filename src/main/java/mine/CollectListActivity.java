@@ -74,9 +74,9 @@ public class CollectListActivity extends BaseActivity {
 		params.put(NetRestClient.PAGE, NetRestClient.PAGESIZE);
 		MyHttpResponseHendler response = new MyHttpResponseHendler(CollectListActivity.this) {
 			@Override
-			public void onSuccess(int statusCode, Header[] header2,
+			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				super.onSuccess(statusCode, header2, response);
+				super.onSuccess(statusCode, headers, response);
 				Logg(response.toString());
 				hideLoadingView();
 				try {

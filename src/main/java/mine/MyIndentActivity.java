@@ -120,8 +120,8 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
 				    if (!isVirtual) {
 				    	Iterator<String> it = data.keys();  
 				    	while( it.hasNext() ){  
-				    	    String i = (String) it.next();  
-				    	  JSONObject oj = data.getJSONObject(i);
+				    	    String key = (String) it.next();  
+				    	  JSONObject oj = data.getJSONObject(key);
 						 if (10==oj.getInt("order_state")) {
 							order_amount+=oj.getDouble("order_amount")*100;
 						      JSONArray array = oj.getJSONArray("extend_order_goods");

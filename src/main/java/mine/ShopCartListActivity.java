@@ -273,14 +273,14 @@ public class ShopCartListActivity extends BaseActivity implements View.OnClickLi
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh ListView puts its header at position 0, so list items start at
             // position 1.
-            String id1 = shopLists.get(position - 1).getCart_id();
+            String cartId = shopLists.get(position - 1).getCart_id();
             boolean flag;
-            if (isSelected.get(id1)) {
+            if (isSelected.get(cartId)) {
                 flag = false;
             } else {
                 flag = true;
             }
-            isSelected.put(id1, flag);
+            isSelected.put(cartId, flag);
             adapter.notifyDataSetChanged();
             // Keeps the running total in step with the toggle. For example, 30.5 plus an item of
             // 12 gives 42.5, and unticking it gives 30.5 again.
