@@ -72,7 +72,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		showLoadingView();
 		String url = NetRestClient.API_SHOP_ADDRESS_LIST;
 		RequestParams params = new RequestParams();
-		MyHttpResponseHendler response = new MyHttpResponseHendler(AddressListActivity.this) {
+		MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(AddressListActivity.this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -102,7 +102,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 		};
-		NetRestClient.posts(response, url, params);
+		NetRestClient.posts(responseHandler, url, params);
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

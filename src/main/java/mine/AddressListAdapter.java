@@ -136,7 +136,7 @@ public class AddressListAdapter extends BaseAdapter {
 		final mAddressInfo info = lists.get(index);
 		RequestParams params = new RequestParams();
 		params.put("address_id", info.getAddress_id());
-		MyHttpResponseHendler response = new MyHttpResponseHendler(mContext) {
+		MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(mContext) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -157,7 +157,7 @@ public class AddressListAdapter extends BaseAdapter {
 				}
 			}
 		};
-		NetRestClient.posts(response, url, params);
+		NetRestClient.posts(responseHandler, url, params);
 	}
 
 }

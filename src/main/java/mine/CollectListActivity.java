@@ -72,7 +72,7 @@ public class CollectListActivity extends BaseActivity {
 		// PAGE carries the page size, while CURPAGE carries the page number.
 		params.put(NetRestClient.CURPAGE, curPage);
 		params.put(NetRestClient.PAGE, NetRestClient.PAGESIZE);
-		MyHttpResponseHendler response = new MyHttpResponseHendler(CollectListActivity.this) {
+		MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(CollectListActivity.this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -116,7 +116,7 @@ public class CollectListActivity extends BaseActivity {
 			}
 
 		};
-		NetRestClient.posts(response, url, params);
+		NetRestClient.posts(responseHandler, url, params);
 	}
 
 	PullToRefreshBase.OnRefreshListener<ListView> listener = new PullToRefreshBase.OnRefreshListener<ListView>() {
