@@ -117,7 +117,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         text_province.setText("区域:");
     }
 
-    private void AddRoom() {
+    private void AddAddress() {
         showLoadDiaLog("正在提交..");
         String url;
         if (flag) {
@@ -151,20 +151,20 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 Logg(response.toString());
                 disMissLoadDiaLog();
                 try {
-                    String flags = "";
+                    String msg = "";
                     if (flag) {
-                        flags = "添加完成";
+                        msg = "添加完成";
                     } else {
-                        flags = "修改成功";
+                        msg = "修改成功";
                     }
                     // Any occurrence of "error" anywhere in the serialized reply counts as
                     // failure, and the message is read from datas.error. If that path is absent,
                     // the exception is swallowed and the screen stays open.
                     if (response.toString().contains("error")) {
-                        flags = response.getJSONObject("datas").getString("error");
-                        ShowToast(flags);
+                        msg = response.getJSONObject("datas").getString("error");
+                        ShowToast(msg);
                     } else {
-                        ShowToast(flags);
+                        ShowToast(msg);
                         // Result code 100 tells the caller that the save went through.
                         setResult(100);
                         finish();
@@ -185,7 +185,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 if (area_id == -1) {
                     ShowToast("请先选择城市列表");
                 } else {
-                    AddRoom();
+                    AddAddress();
                 }
                 break;
             case R.id.ad_selectAddress:
@@ -203,7 +203,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
             // Add mode fills three separate views and keeps the names for area_info. Edit mode
-            // shows the names joined in tv_province, which AddRoom then sends.
+            // shows the names joined in tv_province, which AddAddress then sends.
             if (flag) {
                 tv_province.setText(sName);
                 tv_city.setText(cName);
