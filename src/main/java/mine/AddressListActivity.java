@@ -15,7 +15,6 @@ import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mAddressInfo;
 import com.belvatix.uustore.util.KCode;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -63,7 +62,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		adapter = new AddressListAdapter(this, mLists);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
-		emptyView = (View) findViewById(R.id.RefreshListView_empty);
+		emptyView = findViewById(R.id.RefreshListView_empty);
 		listView.setEmptyView(emptyView);
 
 	}
@@ -111,7 +110,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 				long id) {
 			Intent intent = new Intent(mContext, AddressAddActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(KCode.KEY_MADDRESSINFO, (Serializable) mLists.get(position));
+			bundle.putSerializable(KCode.KEY_MADDRESSINFO, mLists.get(position));
 			intent.putExtras(bundle);
 			// The add button sends neither the address bundle nor this flag.
 			intent.putExtra(KCode.IFADD, false);

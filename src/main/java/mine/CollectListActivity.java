@@ -18,7 +18,6 @@ import com.belvatix.uustore.model.mGoodsList;
 import com.belvatix.uustore.util.ApiUtil;
 import com.belvatix.uustore.util.KCode;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import main.GoodsDetailActivity;
@@ -142,7 +141,7 @@ public class CollectListActivity extends BaseActivity {
 			intent.setAction(goodsLists.get(position - 1).getGoods_id());
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(KCode.KEY_MGOODSLIST,
-					(Serializable) goodsLists.get(position - 1));
+					goodsLists.get(position - 1));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -59,7 +59,7 @@ public class CommonListview extends BaseActivity {
 		map = new HashMap<Integer, String>();
 		adapter = new CommunityAdapter(mContext, rooms,map);
 		
-		emptyView = (View) findViewById(R.id.RefreshListView_empty);
+		emptyView = findViewById(R.id.RefreshListView_empty);
 		
 		listView.setAdapter(adapter);
 		listView.setEmptyView(emptyView);
@@ -86,8 +86,8 @@ public class CommonListview extends BaseActivity {
 				long id) {
 			// The pull-to-refresh list puts a header row at position 0, so list positions are one
 			// ahead of indexes into rooms.
-			int ID =((mUserRooms) rooms.get(position - 1)).getID();
-			String name = ((mUserRooms) rooms.get(position - 1)).getCommunityName();
+			int ID =rooms.get(position - 1).getID();
+			String name = rooms.get(position - 1).getCommunityName();
 			// Only the tapped ID is kept in the map, so the adapter sees at most one selected
 			// entry.
 			map.clear();

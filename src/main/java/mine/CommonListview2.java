@@ -87,8 +87,8 @@ public class CommonListview2 extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// The header row at position 0 shifts list positions one ahead of indexes into rooms.
-			int ID =((mUserRooms) rooms.get(position - 1)).getID();
-			String name = ((mUserRooms) rooms.get(position - 1)).getCommunityName();
+			int ID =rooms.get(position - 1).getID();
+			String name = rooms.get(position - 1).getCommunityName();
 			// Only the tapped ID stays in the map, so at most one entry is marked.
 			map.clear();
 			map.put(ID, "String");

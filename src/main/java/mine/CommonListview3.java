@@ -76,8 +76,8 @@ public class CommonListview3 extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// The pull-to-refresh header takes position 0, hence the offset of one.
-			int ID =((mUserRooms) rooms.get(position - 1)).getID();
-			String name = ((mUserRooms) rooms.get(position - 1)).getCommunityName();
+			int ID =rooms.get(position - 1).getID();
+			String name = rooms.get(position - 1).getCommunityName();
 			// The map is cleared first, so only the tapped ID is marked as selected.
 			map.clear();
 			map.put(ID, "String");

@@ -69,11 +69,11 @@ public class CommonListview4 extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// The pull-to-refresh header takes position 0, so rooms is indexed at position - 1.
-			int ID =((mUserRooms) rooms.get(position - 1)).getID();
-			String name = ((mUserRooms) rooms.get(position - 1)).getCommunityName();
+			int ID =rooms.get(position - 1).getID();
+			String name = rooms.get(position - 1).getCommunityName();
 			map.clear();
 			// The map is cleared first, so only this item is marked.
-			map.put(((mUserRooms) rooms.get(position - 1)).getID(), "String");
+			map.put(rooms.get(position - 1).getID(), "String");
 			adapter.notifyDataSetChanged();
 			
 			// This is the last level of both chains. In the area chain only CommunityID and

@@ -17,7 +17,6 @@ import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mUserRooms;
 import com.belvatix.uustore.util.KCode;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -109,7 +108,7 @@ public class MyCommListActivity extends BaseActivity implements View.OnClickList
 				long id) {
 			Intent intent=new Intent(mContext, UPCommActivity.class);
 			Bundle bundle=new Bundle();
-			bundle.putSerializable(KCode.KEY_MUSERROOMS, (Serializable) rooms.get(position));
+			bundle.putSerializable(KCode.KEY_MUSERROOMS, rooms.get(position));
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 200);
 		}

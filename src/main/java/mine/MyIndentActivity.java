@@ -120,12 +120,12 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
 				    if (!isVirtual) {
 				    	Iterator<String> it = data.keys();  
 				    	while( it.hasNext() ){  
-				    	    String key = (String) it.next();  
+				    	    String key = it.next();  
 				    	  JSONObject oj = data.getJSONObject(key);
 						 if (10==oj.getInt("order_state")) {
 							order_amount+=oj.getDouble("order_amount")*100;
 						      JSONArray array = oj.getJSONArray("extend_order_goods");
-						      goods_name = (String) array.getJSONObject(0).getString("goods_name");
+						      goods_name = array.getJSONObject(0).getString("goods_name");
 						}
 				    	} 
 					} else {
