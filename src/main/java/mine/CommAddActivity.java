@@ -106,8 +106,7 @@ public class CommAddActivity extends BaseActivity implements View.OnClickListene
 		wv_ensure = (TextView) view.findViewById(R.id.wheel_ensure);
 		pop_wheel = ShowPopWindow(view, lp);
 		// The wheel text size is in pixels, converted from 20dp so it scales with screen density.
-		int textSize = CommonUtil.dip2px(mContext, 20);
-		wv_relation.TEXT_SIZE = textSize;
+		wv_relation.TEXT_SIZE = CommonUtil.dip2px(mContext, 20);
 		wv_relation.setAdapter(new ArrayWheelAdapter<String>(
 				KCode.WV_Relations));
 		// Runs on every dismissal, including the ensure button and outside taps, so the window dim

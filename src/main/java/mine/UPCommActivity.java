@@ -118,10 +118,9 @@ public class UPCommActivity extends BaseActivity implements View.OnClickListener
         wv_relation = (WheelView) view.findViewById(R.id.wheelView);
         wv_ensure = (TextView) view.findViewById(R.id.wheel_ensure);
         pop_wheel = ShowPopWindow(view, lp);
-        int textSize = CommonUtil.dip2px(mContext, 20);
         // The text size is set in pixels, converted from 20dp so it looks the same on every screen
         // density.
-        wv_relation.TEXT_SIZE = textSize;
+        wv_relation.TEXT_SIZE = CommonUtil.dip2px(mContext, 20);
         wv_relation.setAdapter(new ArrayWheelAdapter<String>(KCode.WV_Relations));
     }
 
@@ -234,8 +233,7 @@ public class UPCommActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent intent) {
             // Joins the static names with no separator.
-            String str = BuildingName + UnitName + FloorName + RoomName;
-            tv_commAddress.setText(str);
+            tv_commAddress.setText(BuildingName + UnitName + FloorName + RoomName);
             // These values are added to the shared params, so a second pick overwrites the first
             // before Update is sent.
             params.put("Building", Building);
