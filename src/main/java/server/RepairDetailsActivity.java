@@ -43,7 +43,7 @@ public class RepairDetailsActivity extends BaseActivity {
 	private TextView rd_msg;
 	/** 接受操作者 完成操作者 */
 	private TextView tv_WarnName, tv_WarnTime, tv_FinishName, tv_FinishTime,
-			txt_Finsh;
+			txt_Finish;
 	/** 提交者 */
 	private TextView tv_recordingName, tv_recordingTime;
 	/** 审核者 */
@@ -92,7 +92,7 @@ public class RepairDetailsActivity extends BaseActivity {
 		tv_time = (TextView) findViewById(R.id.rd_time);
 
 		tv_content = (TextView) findViewById(R.id.rd_content);
-		txt_Finsh = (TextView) findViewById(R.id.rd_text_Finish);
+		txt_Finish = (TextView) findViewById(R.id.rd_text_Finish);
 
 		image = (ImageView) findViewById(R.id.rd_image);
 		image_layout = (LinearLayout) findViewById(R.id.rd_image_layout);
@@ -200,7 +200,7 @@ public class RepairDetailsActivity extends BaseActivity {
 		// For a complaint, the finish heading is replaced with complaint wording. A repair keeps
 		// the layout's text.
 		if (!getIntent().getBooleanExtra("isrp", false)) {
-			txt_Finsh.setText("已处理");
+			txt_Finish.setText("已处理");
 		}
 		layout_warn.setVisibility(View.VISIBLE);
 		tv_WarnName.setText(mRepairs.getWarnName());
