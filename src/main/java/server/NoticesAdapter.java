@@ -82,7 +82,7 @@ public class NoticesAdapter extends BaseAdapter{
 			holder = (ViewHolder) arg1.getTag();
 		}
 		mNoticesInfo noticesInfo = lists.get(arg0);
-		String stfficPic = noticesInfo.getImage();
+		String noticePic = noticesInfo.getImage();
 		holder.tv_title.setText(noticesInfo.getTitle());
 		holder.tv_content.setText(noticesInfo.getSendName());
 		holder.tv_time.setText(noticesInfo.getSendTime());
@@ -94,7 +94,7 @@ public class NoticesAdapter extends BaseAdapter{
 		holder.image.setBackgroundResource(0);
 		switch (noticesInfo.getNoticeType()) {
 		case 0:
-			mImageLoader.displayImage(stfficPic, holder.image, options);
+			mImageLoader.displayImage(noticePic, holder.image, options);
 			break;
 		case 1:
 			holder.image.setBackgroundResource(R.drawable.notice_1);
