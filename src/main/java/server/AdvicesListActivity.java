@@ -37,7 +37,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 	private ArrayList<mAdvicesInfo> lists;
 	private AdvicesAdapter adapter;
 	private int curPage = 1;
-	private TextView tilte;
+	private TextView title;
 	private TextView left, right;
 	private View emptyView;
 
@@ -51,7 +51,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void InitView() {
-		tilte = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		left = (TextView) findViewById(R.id.back);
 		right = (TextView) findViewById(R.id.right_text);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.RefreshListView);
@@ -68,7 +68,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 		emptyView=findViewById(R.id.RefreshListView_empty);
 		listView.setEmptyView(emptyView);
 		left.setOnClickListener(this);
-		tilte.setText("投诉建议");
+		title.setText("投诉建议");
 		right.setOnClickListener(this);
 		// A zero text size hides the label, so only the add drawable shows on the title button.
 		right.setTextSize(0);

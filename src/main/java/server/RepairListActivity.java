@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * adapter shares. The right title button opens the form for a new record.
  */
 public class RepairListActivity extends BaseActivity implements View.OnClickListener {
-	private TextView tilte, left, right;
+	private TextView title, left, right;
 	private ListView listView;
 	/**下拉刷新listview*/
 	private PullToRefreshListView refreshListView;
@@ -48,7 +48,7 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void InitView() {
-		tilte = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		left = (TextView) findViewById(R.id.back);
 		right = (TextView) findViewById(R.id.right_text);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.RefreshListView);
@@ -67,7 +67,7 @@ public class RepairListActivity extends BaseActivity implements View.OnClickList
 		adapter = new AdvicesAdapter(this, lists);
 		listView.setAdapter(adapter);
 		left.setOnClickListener(this);
-		tilte.setText("报修管理");
+		title.setText("报修管理");
 		right.setOnClickListener(this);
 		// Text size 0 hides the text, so only the "add" drawable shows on the button.
 		right.setTextSize(0);
