@@ -78,18 +78,18 @@ public class DepartActivity extends BaseActivity {
 					for (int i = 0; i < jsonArray.length(); i++) {
 
 						JSONObject itemJson = jsonArray.getJSONObject(i);
-						mDeparts itemModle = new mDeparts();
-						itemModle.setID(getStringByJsonObject("ID", itemJson));
-						itemModle.setDepartName(getStringByJsonObject(
+						mDeparts itemModel = new mDeparts();
+						itemModel.setID(getStringByJsonObject("ID", itemJson));
+						itemModel.setDepartName(getStringByJsonObject(
 								"DepartName", itemJson));
-						itemModle.setParentID(getStringByJsonObject("ParentID",
+						itemModel.setParentID(getStringByJsonObject("ParentID",
 								itemJson));
-						itemModle.setCompanyID(getStringByJsonObject(
+						itemModel.setCompanyID(getStringByJsonObject(
 								"CompanyID", itemJson));
 						// Unlike the string fields, haschilds is required. If it is missing,
 						// getInt throws and the loop stops; the catch shows the items read so far.
-						itemModle.setHaschilds(itemJson.getInt("haschilds"));
-						lists.add(itemModle);
+						itemModel.setHaschilds(itemJson.getInt("haschilds"));
+						lists.add(itemModel);
 					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
@@ -133,22 +133,22 @@ public class DepartActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			mDeparts modle = getItem(position);
+			mDeparts model = getItem(position);
 			convertView = getLayoutInflater().inflate(R.layout.item_depart,
 					null);
 			TextView name = (TextView) convertView.findViewById(R.id.name);
 			ImageView imageView = (ImageView) convertView
 					.findViewById(R.id.icon);
-			name.setText(modle.getDepartName());
+			name.setText(model.getDepartName());
 			// INVISIBLE rather than GONE keeps the icon's space, so rows with and without children
 			// line up.
-			if (modle.getHaschilds() == 1) {
+			if (model.getHaschilds() == 1) {
 				imageView.setVisibility(View.VISIBLE);
 			}else
 			{
 				imageView.setVisibility(View.INVISIBLE);
 			}
-			name.setText(modle.getDepartName());
+			name.setText(model.getDepartName());
 			return convertView;
 		}
 	}
