@@ -42,7 +42,7 @@ public class AddviceTypeActivity extends BaseActivity {
 		listView = refreshListView.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
-		getTyps();
+		getTypes();
 	}
 	
 	AdapterView.OnItemClickListener itemClickListener=new AdapterView.OnItemClickListener() {
@@ -64,7 +64,7 @@ public class AddviceTypeActivity extends BaseActivity {
 		}
 	};
 
-	private void getTyps() {
+	private void getTypes() {
 		showLoadingView();
 		String url = NetRestClient.API_SERVER_ADVICE_TYPE;
 		RequestParams params = new RequestParams();

@@ -60,7 +60,7 @@ public class RepairTypeActivity extends BaseActivity {
         // Action "1" selects the common-type endpoint; any other value selects the person-type
         // endpoint. The action must be non-null here.
         URL = parentid.equals("1") ? NetRestClient.API_SERVER_REPAIR_COMMONTYPE : NetRestClient.API_SERVER_REPAIR_PERSONTYPE;
-        getTyps(URL);
+        getTypes(URL);
 
 
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -76,7 +76,7 @@ public class RepairTypeActivity extends BaseActivity {
             // twice.
             lists.clear();
             adapter.notifyDataSetChanged();
-            getTyps(URL);
+            getTypes(URL);
         }
     };
 
@@ -104,7 +104,7 @@ public class RepairTypeActivity extends BaseActivity {
         }
     };
 
-    private void getTyps(String url) {
+    private void getTypes(String url) {
         showLoadingView();
 
         RequestParams params = new RequestParams();

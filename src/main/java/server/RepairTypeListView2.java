@@ -49,7 +49,7 @@ public class RepairTypeListView2 extends BaseActivity {
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(itemClickListener);
 
-        getTyps();
+        getTypes();
 
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         refreshListView.setOnRefreshListener(listener);
@@ -63,7 +63,7 @@ public class RepairTypeListView2 extends BaseActivity {
             // Rows are appended on success, so the list must be emptied before refetching.
             lists.clear();
             adapter.notifyDataSetChanged();
-            getTyps();
+            getTypes();
         }
     };
 
@@ -85,7 +85,7 @@ public class RepairTypeListView2 extends BaseActivity {
         }
     };
 
-    private void getTyps() {
+    private void getTypes() {
         // Reuses the endpoint chosen in RepairTypeActivity, which must have run earlier in this
         // process.
         String url = RepairTypeActivity.URL;
