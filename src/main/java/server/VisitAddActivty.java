@@ -76,8 +76,8 @@ public class VisitAddActivty extends BaseActivity implements
 		pop_end = ShowPopWindow(vEnd, lp);
 		wv_end = (DateWheel) vEnd.findViewById(R.id.datewheel);
 
-		TextView statOK = (TextView) v.findViewById(R.id.datewheel_ensure);
-		statOK.setOnClickListener(new OnClickListener() {
+		TextView startOK = (TextView) v.findViewById(R.id.datewheel_ensure);
+		startOK.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
