@@ -56,10 +56,10 @@ public class AdvicesAdapter extends BaseAdapter {
 		// State 0 is shown in the warning color and every other state in the normal text color,
 		// e.g. 0 "待处理" stands out.
 		int state = adInfo.getState();
-		int i = state == 0 ? activity.getResources().getColor(R.color.warining)
+		int color = state == 0 ? activity.getResources().getColor(R.color.warining)
 				: activity.getResources().getColor(R.color.text_content);
 		holder.tv_content.setText(adInfo.getContent());
-		holder.tv_state.setTextColor(i);
+		holder.tv_state.setTextColor(color);
 		holder.tv_state.setText(AdvicesAdapter.State4(state));
 		holder.tv_type.setText(AdvicesAdapter.Type4(adInfo.getAdvicesType()));
 		holder.tv_time.setText(adInfo.getRecordTime());
