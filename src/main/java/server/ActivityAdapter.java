@@ -65,14 +65,14 @@ public class ActivityAdapter extends ImageAdapter {
 
 		// This reads lists without a null check. That holds because getCount returns 0 for a null
 		// list, so no rows are requested.
-		mActivityInfo notices = lists.get(position);
-		holder.tv_title.setText(notices.getTitle());
-		holder.tv_addName.setText(notices.getBeginTime());
+		mActivityInfo activityInfo = lists.get(position);
+		holder.tv_title.setText(activityInfo.getTitle());
+		holder.tv_addName.setText(activityInfo.getBeginTime());
 		// The server may send the literal text "null" as the picture. A missing or "null" picture
 		// skips the image load and empties the image view, which a recycled row may still fill.
-		if (notices.getPic() != null && !"null".equals(notices.getPic())) {
-			mImageLoader.displayImage(notices.getPic(), holder.image, options);
-			Log.e("PIC", notices.getPic());
+		if (activityInfo.getPic() != null && !"null".equals(activityInfo.getPic())) {
+			mImageLoader.displayImage(activityInfo.getPic(), holder.image, options);
+			Log.e("PIC", activityInfo.getPic());
 		} else {
 			mImageLoader.cancelDisplayTask(holder.image);
 			holder.image.setImageDrawable(null);

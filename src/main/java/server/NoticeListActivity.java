@@ -102,14 +102,14 @@ public class NoticeListActivity extends BaseActivity{
 						JSONArray jsonArray = response.getJSONArray("data");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.getJSONObject(i);
-							mNoticesInfo mDormInfo = new mNoticesInfo();
-							mDormInfo.setContent(json.getString("Content"));
-							mDormInfo.setSendName(json.getString("SendName"));
-							mDormInfo.setImage(json.getString("Image"));
-							mDormInfo.setSendTime(json.getString("SendTime"));
-							mDormInfo.setTitle(json.getString("Title"));
-							mDormInfo.setNoticeType(json.getInt("NoticeType"));
-							lists.add(mDormInfo);
+							mNoticesInfo mNoticeInfo = new mNoticesInfo();
+							mNoticeInfo.setContent(json.getString("Content"));
+							mNoticeInfo.setSendName(json.getString("SendName"));
+							mNoticeInfo.setImage(json.getString("Image"));
+							mNoticeInfo.setSendTime(json.getString("SendTime"));
+							mNoticeInfo.setTitle(json.getString("Title"));
+							mNoticeInfo.setNoticeType(json.getInt("NoticeType"));
+							lists.add(mNoticeInfo);
 						}
 						// curPage advances only after a page parsed in full. A request that fails
 						// or has a bad field asks for the same page again next time.

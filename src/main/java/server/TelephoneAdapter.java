@@ -67,9 +67,9 @@ public class TelephoneAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		mTelephone notices = lists.get(position);
-		holder.tv_name.setText(notices.getPhonename());
-		holder.tv_phone.setText(notices.getPhone());
+		mTelephone telephone = lists.get(position);
+		holder.tv_name.setText(telephone.getPhonename());
+		holder.tv_phone.setText(telephone.getPhone());
 		// A fresh listener on every bind, because recycled rows would otherwise dial the number of
 		// their previous position.
 		holder.btn.setOnClickListener(new onClicks(position));

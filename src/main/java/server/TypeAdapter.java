@@ -20,29 +20,29 @@ import java.util.HashMap;
 public class TypeAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private ArrayList<mTypes> rooms;
+    private ArrayList<mTypes> types;
     private Activity mContext;
     /**
      * Only the presence of a key matters here. The String values are never read.
      */
     HashMap<Integer, String> map;
 
-    public TypeAdapter(Activity mContext, ArrayList<mTypes> rooms, HashMap<Integer, String> map) {
+    public TypeAdapter(Activity mContext, ArrayList<mTypes> types, HashMap<Integer, String> map) {
         super();
         this.mContext = mContext;
-        this.rooms = rooms;
+        this.types = types;
         this.map = map;
         this.mInflater = this.mContext.getLayoutInflater();
     }
 
     @Override
     public int getCount() {
-        return (rooms == null) ? 0 : rooms.size();
+        return (types == null) ? 0 : types.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return (rooms == null || rooms.size() == 0) ? null : rooms
+        return (types == null || types.size() == 0) ? null : types
                 .get(position);
     }
 
@@ -69,11 +69,11 @@ public class TypeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        mTypes advicesType = rooms.get(position);
+        mTypes advicesType = types.get(position);
         holder.tv.setText(advicesType.getType());
         // Set on every bind, because a recycled row keeps the checked state of the item it showed
         // before.
-        holder.cb.setChecked(map.get(rooms.get(position).getId()) != null);
+        holder.cb.setChecked(map.get(types.get(position).getId()) != null);
         return convertView;
     }
 
