@@ -19,7 +19,6 @@ import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mAdvicesInfo;
 import com.belvatix.uustore.util.StringUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -59,7 +58,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView=refreshListView.getRefreshableView();
 		listView.setDivider(null);
-		listView.setDividerHeight((int)getResources().getDimensionPixelSize(R.dimen.divider_listview));
+		listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_listview));
 		refreshListView.setOnRefreshListener(listener);
 		lists = new ArrayList<mAdvicesInfo>();
 		adapter = new AdvicesAdapter(this, lists);
@@ -181,7 +180,7 @@ public class AdvicesListActivity extends BaseActivity implements View.OnClickLis
 			Bundle bundle = new Bundle();
 			// The refreshable ListView holds the library's header at position 0, so the row index
 			// is position minus one.
-			bundle.putSerializable("rp", (Serializable) lists.get(position-1));
+			bundle.putSerializable("rp", lists.get(position-1));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -18,7 +18,6 @@ import com.belvatix.uustore.http.MyHttpResponseHendler;
 import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mFleaMarket;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -66,7 +65,7 @@ public class FleamarketsActivity extends BaseActivity implements
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView = refreshListView.getRefreshableView();
 		listView.setDivider(null);
-		listView.setDividerHeight((int) getResources().getDimensionPixelSize(
+		listView.setDividerHeight(getResources().getDimensionPixelSize(
 				R.dimen.divider_listview));
 		refreshListView.setOnRefreshListener(listener);
 		emptyView = findViewById(R.id.RefreshListView_empty);
@@ -164,7 +163,7 @@ public class FleamarketsActivity extends BaseActivity implements
 			Intent intent = new Intent(FleamarketsActivity.this,
 					FleaMarketDetailsActivity.class);
 			// Position 0 is the pull-to-refresh header, so the list index is position minus one.
-			intent.putExtra("market", (Serializable) lists.get(position - 1));
+			intent.putExtra("market", lists.get(position - 1));
 			startActivity(intent);
 		}
 	};

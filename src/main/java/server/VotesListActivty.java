@@ -24,7 +24,6 @@ import com.belvatix.uustore.http.NetRestClient;
 import com.belvatix.uustore.model.mActivityInfo;
 import com.belvatix.uustore.util.KCode;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -154,7 +153,7 @@ public class VotesListActivty extends BaseActivity {
 			Intent intent = new Intent(mContext, XiaoquActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(KCode.KEY_MACTIVITYINFO,
-					(Serializable) lists.get(position - 1));
+					lists.get(position - 1));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
