@@ -59,8 +59,7 @@ public class VotesListActivty extends BaseActivity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setJavaScriptEnabled(true);
-		String html = url + LocalUser.COMMUITYID;
-		webView.loadUrl(html);
+		webView.loadUrl(url + LocalUser.COMMUITYID);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
