@@ -338,12 +338,12 @@ public class AddAdviceActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 100:
+		case TYPE_REQUEST:
 			tv_type.setText(TYPENAME);
 			break;
 		case CAMERA_WITH_DATA:
-			// -1 is Activity.RESULT_OK. A cancelled capture starts no crop.
-			if(resultCode==-1){
+			// A cancelled capture starts no crop.
+			if(resultCode==RESULT_OK){
 				Log.d("URI",imageFilePath.toString());
 	            doCropPhoto(imageFilePath);
 			}
