@@ -147,7 +147,7 @@ public class RegDetailActivity extends BaseActivity implements View.OnClickListe
 	 * fields that register() sends.
 	 */
 	private boolean CheckMsg() {
-		boolean z = false;
+		boolean isValid = false;
 		_name = edit_name.getText().toString();
 		_email = edit_email.getText().toString();
 		_word = edit_word.getText().toString();
@@ -159,9 +159,9 @@ public class RegDetailActivity extends BaseActivity implements View.OnClickListe
 			tv_word.setText(getResources().getString(
 					R.string.register_wrong_wordreply));
 		} else {
-			z = true;
+			isValid = true;
 		}
-		return z;
+		return isValid;
 	}
 
 	@Override
