@@ -161,7 +161,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 		_word2 = edit_word2.getText().toString();
 
 		// This becomes false only when the two password entries differ.
-		boolean ScueessIsOk = true;
+		boolean SuccessIsOk = true;
 		// This is the only check made. Empty fields pass as long as both password fields match.
 		if (!_word.equals(_word2)) {
 			// The warning is only ever set here. A later matching attempt leaves the old warning
@@ -169,10 +169,10 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 			tv_word.setTextColor(getResources().getColor(R.color.warining));
 			tv_word.setText(getResources().getString(
 					R.string.register_wrong_wordreply));
-			ScueessIsOk = false;
+			SuccessIsOk = false;
 		}
 
-		return ScueessIsOk;
+		return SuccessIsOk;
 	}
 
 	@Override
