@@ -34,7 +34,7 @@ public class CommunityActivity extends BaseActivity {
 	 * Only the title text is set. The back button is hidden in InitView, so this page can only be
 	 * left by choosing a room.
 	 */
-	private TextView tilte;
+	private TextView title;
 
 	private TextView left;
 	private ListView listView;
@@ -53,14 +53,14 @@ public class CommunityActivity extends BaseActivity {
 	}
 
 	private void InitView() {
-		tilte = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		left = (TextView) findViewById(R.id.back);
 		// Must be created before the adapter, which keeps this reference rather than a copy.
 		map = new HashMap<Integer, String>();
 		adapter = new XZCommunityAdapter(this, LocalUser.USERROOMS, map);
 		listView = (ListView) findViewById(R.id.mListview);
 		left.setVisibility(View.GONE);
-		tilte.setText("选择小区");
+		title.setText("选择小区");
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 	}

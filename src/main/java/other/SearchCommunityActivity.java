@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class SearchCommunityActivity extends BaseActivity {
 
 	private TextView left;
-	private TextView tilte;
+	private TextView title;
 	
 	private EditText mSearch;
 	private ListView mListView;
@@ -52,10 +52,10 @@ public class SearchCommunityActivity extends BaseActivity {
 	}
 
 	private void InitView() {
-		tilte = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		left = (TextView) findViewById(R.id.back);
 		left.setVisibility(View.GONE);
-		tilte.setText("小区搜索");
+		title.setText("小区搜索");
 
 		mListView = (ListView) findViewById(R.id.search_listview);
 		mSearch = (EditText) findViewById(R.id.search_view);
