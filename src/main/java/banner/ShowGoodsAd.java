@@ -19,7 +19,7 @@ public class ShowGoodsAd extends AdEntity {
     /**
      * Every instance shows this one bundled image from getAdBitmap.
      */
-    private static final int DEFUALT_IMAGE = R.drawable.ic_launcher;
+    private static final int DEFAULT_IMAGE = R.drawable.ic_launcher;
     String url;
     Context context;
 
@@ -37,7 +37,7 @@ public class ShowGoodsAd extends AdEntity {
     @Override
     public Bitmap getAdBitmap() {
         Resources res = mContext.getResources();
-        Bitmap bmp = BitmapFactory.decodeResource(res, DEFUALT_IMAGE);
+        Bitmap bmp = BitmapFactory.decodeResource(res, DEFAULT_IMAGE);
         return bmp;
     }
 
