@@ -37,8 +37,7 @@ public class ShowGoodsAd extends AdEntity {
     @Override
     public Bitmap getAdBitmap() {
         Resources res = mContext.getResources();
-        Bitmap bmp = BitmapFactory.decodeResource(res, DEFAULT_IMAGE);
-        return bmp;
+        return BitmapFactory.decodeResource(res, DEFAULT_IMAGE);
     }
 
     @Override
