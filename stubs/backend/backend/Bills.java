@@ -17,16 +17,16 @@ final class Bills {
 		JSONArray all = r.b.list("bills");
 		JSONArray rows = new JSONArray();
 		for (int i = 0; i < all.length(); i++) {
-			JSONObject n = all.optJSONObject(i);
-			if (room.equals(n.optString("RoomId"))) {
-				double water = n.optDouble("Water") * n.optDouble("WaterPrice");
-				double power = n.optDouble("Power") * n.optDouble("PowerPrice");
-				double tenement = n.optDouble("Area") * n.optDouble("TenementPrice");
-				rows.put(Backend.obj("time", n.optString("Time"),
-						"water", n.optString("Water"), "waterprice", money(n.optDouble("WaterPrice")), "waterfee", money(water),
-						"power", n.optString("Power"), "powerprice", money(n.optDouble("PowerPrice")), "powerfee", money(power),
-						"area", n.optString("Area"), "tenementprice", money(n.optDouble("TenementPrice")), "tenementfee", money(tenement),
-						"sum", money(water + power + tenement), "ispay", n.optInt("IsPay")));
+			JSONObject bill = all.optJSONObject(i);
+			if (room.equals(bill.optString("RoomId"))) {
+				double water = bill.optDouble("Water") * bill.optDouble("WaterPrice");
+				double power = bill.optDouble("Power") * bill.optDouble("PowerPrice");
+				double tenement = bill.optDouble("Area") * bill.optDouble("TenementPrice");
+				rows.put(Backend.obj("time", bill.optString("Time"),
+						"water", bill.optString("Water"), "waterprice", money(bill.optDouble("WaterPrice")), "waterfee", money(water),
+						"power", bill.optString("Power"), "powerprice", money(bill.optDouble("PowerPrice")), "powerfee", money(power),
+						"area", bill.optString("Area"), "tenementprice", money(bill.optDouble("TenementPrice")), "tenementfee", money(tenement),
+						"sum", money(water + power + tenement), "ispay", bill.optInt("IsPay")));
 			}
 		}
 		return Backend.communityList(r, rows);
