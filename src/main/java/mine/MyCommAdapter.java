@@ -78,8 +78,7 @@ public class MyCommAdapter extends BaseAdapter{
 		mUserRooms room=rooms.get(position);
 		holder.tv_name.setText(LocalUser.REALNAME);
 		holder.tv_mobile.setText(LocalUser.MOBILE);
-		String _address=new StringBuilder(String.valueOf(room.getCityName()))
-		.append(room.getCountyName()).append(room.getCommunityName()).append(room.getBuildingName()).append(room.getFloorname()).append(room.getRoomName()).toString();
+		String _address=room.getCityName() + room.getCountyName() + room.getCommunityName() + room.getBuildingName() + room.getFloorname() + room.getRoomName();
 		holder.tv_commName.setText(room.getCommunityName());
 		holder.tv_relation.setText(room.getRelation());
 		holder.tv_address.setText(_address);

@@ -62,8 +62,7 @@ public class MyCommListActivity extends BaseActivity implements View.OnClickList
     }
     private void GetRoomInfo() {
     	showLoadingView();
-    	String url=new StringBuilder(String.valueOf(NetRestClient.API_LOGIN_USERINFO))
-    	.append(LocalUser.CLIENTID).toString();
+    	String url=NetRestClient.API_LOGIN_USERINFO + LocalUser.CLIENTID;
     	RequestParams params=new RequestParams();
     	MyHttpResponseHendler responseHandler=new MyHttpResponseHendler(this){
 

@@ -60,7 +60,7 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
     	webView.getSettings().setJavaScriptEnabled(true);  
     	isVirtual=getIntent().getBooleanExtra("isVirtual", false);  
     	html=isVirtual?VirtualUrl:url;
-		webView.loadUrl(new StringBuilder(String.valueOf(html)).append(LocalUser.KEY).toString());
+		webView.loadUrl(html + LocalUser.KEY);
 		webView.setWebViewClient(new WebViewClient(){
 			 
 		        @Override    
@@ -200,6 +200,6 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		MobclickAgent.onPageStart( "MyIndentActivity" );
 		MobclickAgent.onResume( this );
-		webView.loadUrl(new StringBuilder(String.valueOf(html)).append(LocalUser.KEY).toString());
+		webView.loadUrl(html + LocalUser.KEY);
 	}
 }
