@@ -72,8 +72,6 @@ public class RepairTypeListView2 extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
             // Position 0 is the pull-to-refresh header, hence the minus one.
-
-
             // Set before finish() so AddAdviceActivity can read them once the result 100 reaches
             // it.
             AddAdviceActivity.TYPEID = lists.get(position - 1).getId();
